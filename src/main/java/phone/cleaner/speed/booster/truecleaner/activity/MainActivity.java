@@ -1,0 +1,732 @@
+package phone.cleaner.speed.booster.truecleaner.activity;
+
+import android.animation.ValueAnimator;
+import android.app.ActivityManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StatFs;
+import android.provider.Settings;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.appbrain.d_2;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.d;
+import com.facebook.ads.j;
+import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.i;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.Locale;
+
+import phone.cleaner.speed.booster.truecleaner.R;
+import phone.cleaner.speed.booster.truecleaner.callback.AdProvider;
+import phone.cleaner.speed.booster.truecleaner.event.CheckState;
+import phone.cleaner.speed.booster.truecleaner.event.Marker;
+import phone.cleaner.speed.booster.truecleaner.fragment.RateFragment;
+import phone.cleaner.speed.booster.truecleaner.prefs.AppSettings;
+import phone.cleaner.speed.booster.truecleaner.prefs.RemoteConfig;
+import phone.cleaner.speed.booster.truecleaner.util.ActionCardFactory;
+import phone.cleaner.speed.booster.truecleaner.util.AnalyticsLogger;
+import phone.cleaner.speed.booster.truecleaner.util.SizeFormatter;
+import phone.cleaner.speed.booster.truecleaner.util.TutorialPrompter;
+
+/**
+ * Home screen showing storage and RAM usage, with entry points to the cleaning screens. Both cards
+ * are refreshed whenever a Marker event is posted.
+ */
+public class MainActivity extends BaseActivity implements AdProvider {
+
+    @BindView(R.id.junk)
+    CardView junk;
+    @BindView(R.id.cpu)
+    CardView cpu;
+    @BindView(R.id.content_layout)
+    LinearLayout contentLayout;
+    @BindView(R.id.progress_ram)
+    ProgressBar progressRam;
+    @BindView(R.id.img_ram)
+    ImageView imgRam;
+    @BindView(R.id.ram_percent)
+    TextView ramPercent;
+    @BindView(R.id.ram_used)
+    TextView ramUsed;
+    @BindView(R.id.layout_ram)
+    LinearLayout layoutRam;
+    @BindView(R.id.ram_free)
+    TextView ramFree;
+    @BindView(R.id.ram_total)
+    TextView ramTotal;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.ram)
+    CardView ram;
+    @BindView(R.id.storage_free)
+    TextView storageFree;
+    @BindView(R.id.storage_percent)
+    TextView storagePercent;
+    @BindView(R.id.storage_used)
+    TextView storageUsed;
+    @BindView(R.id.progress_storage)
+    ProgressBar progressStorage;
+    @BindView(R.id.storage_total)
+    TextView storageTotal;
+    @BindView(R.id.layout_storage)
+    LinearLayout layoutStorage;
+    @BindView(R.id.ad_top)
+    CardView adTop;
+    @BindView(R.id.button_apps)
+    Button buttonApps;
+    private com.google.firebase.a.a_2 analytics;
+    private boolean shouldRate;
+    RateFragment rateFragment;
+    private ProgressDialog progressDialog;
+    private com.google.firebase.b.a_2 remoteConfig;
+    private h interstitialAd;
+    private i bannerAd;
+    // Set when the network was unavailable at start; the top ad is loaded again once it comes back
+    private boolean permissionPending;
+    LinearLayout nativeAdView;
+    FrameLayout menuAdView;
+    private j facebookAd;
+
+    /**
+     * When the config-loaded flag is set, the a(0L) path is taken. The flag is cleared only after
+     * a successful task, so a failed attempt takes the same path on the next onCreate. In both
+     * branches b() runs only on success.
+     */
+    private void loadRemoteConfig() {
+        remoteConfig = com.google.firebase.b.a_2.a();
+        if (remoteConfig != null) {
+            if (AppSettings.getInstance().isConfigLoaded()) {
+                remoteConfig.a(0L).a(new com.google.android.gms.c.a_2<Void>() {
+                    @Override
+                    public void a(com.google.android.gms.c.b_2<Void> task) {
+                        if (task.a()) {
+                            remoteConfig.b();
+                            AppSettings.getInstance().setConfigLoaded(false);
+                        }
+                    }
+                });
+            } else {
+                remoteConfig.c().a(new com.google.android.gms.c.a_2<Void>() {
+                    @Override
+                    public void a(com.google.android.gms.c.b_2<Void> task) {
+                        if (task.a()) {
+                            remoteConfig.b();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public com.google.android.gms.ads.i getAdMobAd() {
+        return null;
+    }
+
+    @Override
+    public com.facebook.ads.j getFacebookAd() {
+        return null;
+    }
+
+    @Override
+    public void loadAd() {
+
+    }
+
+    @Override
+    public void showAd() {
+
+    }
+
+    @Override
+    public void releaseAd() {
+
+    }
+
+    @OnClick(R.id.cpu)
+    public void onCpu() {
+        startActivity(new Intent(MainActivity.this, CPUActivity.class));
+        AnalyticsLogger.logEvent(analytics, "Main_CPU");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The theme has to be set before super.onCreate so views created from here on use it.
+        setTheme(R.style.AppTheme_NoActionBar);
+        super.onCreate(savedInstanceState);
+
+        analytics = com.google.firebase.a.a_2.a(this);
+
+        // With an English default locale the flag is left set, so the language screen opens on
+        // every launch until a language is picked there. Any other locale logs its language once
+        // and clears the flag. openLanguageActivity finishes this activity, but the rest of
+        // onCreate still runs.
+        if (AppSettings.getInstance().isLocaleApplied()) {
+            if (Locale.getDefault().getLanguage().equals(new Locale("en").getLanguage())) {
+                openLanguageActivity();
+            } else {
+                analytics.a("language_" + Locale.getDefault().getLanguage(), null);
+                AppSettings.getInstance().setLocaleApplied(false);
+            }
+        }
+
+        loadRemoteConfig();
+
+        setContentView(R.layout.activity_cleaner_main);
+        // Binding must follow setContentView so the views exist. Registering for events comes
+        // after it because onUpdate writes to bound views.
+        ButterKnife.bind(this);
+        a(toolbar);
+        org.greenrobot.eventbus.c.a().a(this);
+
+        // Ads are set up before the usage cards are filled. The inter counter is reset to 0 in
+        // initAds.
+        initAds();
+        updateStorageInfo();
+        updateRamInfo();
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.loading));
+
+        // The offline promo cards are added only when there is no network at start.
+        if (!SizeFormatter.isNetworkAvailable(this)) {
+            permissionPending = true;
+
+            addPromoCards();
+        }
+
+        if (AppSettings.getInstance().isSmartTapBoost()) {
+            SizeFormatter.createBoostShortcut(getApplicationContext());
+        }
+
+        // Offers an update when the installed version code is below the remotely configured one.
+        // For example, 12 installed against 13 configured shows the dialog.
+        if (SizeFormatter.getAppVersionCode(this) < RemoteConfig.getInstance().getVersionCode()) {
+            showUpdateDialog();
+        }
+
+        SizeFormatter.initMainScreen(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+
+        // The menu action view exists only after inflation, which is why the gift-box setup and
+        // the tutorial live here rather than in onCreate.
+        menuAdView = (FrameLayout) menu.findItem(R.id.action_ad).getActionView();
+        if (menuAdView != null) {
+            // A gift-box value of 1 hands the view to d_2. Any other value opens AdActivity on
+            // click.
+            if (RemoteConfig.getInstance().getGiftBox() == 1) {
+                d_2.a().a(this, menuAdView);
+            } else {
+                menuAdView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        startActivity(new Intent(MainActivity.this, AdActivity.class));
+                    }
+                });
+            }
+        }
+
+        if (menuAdView != null) {
+            com.b.a.a_2.a().a(menuAdView).a(500).c(-1).b(2).b();
+        }
+
+        com.appbrain.c_2 adService = d_2.a();
+        adService.a(this, menu.add(adService.c(this)));
+
+        // The tutorial highlights these views in this order, the menu view last, and subscribes to
+        // the configured topic first.
+        if (AppSettings.getInstance().isTutorShown()) {
+            com.google.firebase.messaging.a_2.a().a(RemoteConfig.getInstance().getTopicAll());
+            View[] views = new View[]{layoutStorage, layoutRam, junk, ram, cpu, menuAdView};
+            showHighlight(new TutorialPrompter(this, views));
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unregistering comes first so no Marker or CheckState event reaches a destroyed activity.
+        // The ad fields are nulled after release so nothing reuses them.
+        org.greenrobot.eventbus.c.a().b(this);
+        if (facebookAd != null) {
+            facebookAd.a((d) null);
+            facebookAd.c();
+            facebookAd = null;
+        }
+        if (bannerAd != null) {
+            bannerAd.setAdListener(null);
+            bannerAd.c();
+            bannerAd = null;
+        }
+        if (interstitialAd != null) {
+            interstitialAd.a((com.google.android.gms.ads.a_2) null);
+            interstitialAd = null;
+        }
+        super.onDestroy();
+    }
+
+    @OnClick(R.id.junk)
+    public void onJunk() {
+        // Junk cleaning needs write access to external storage. Without it, the dialog with action
+        // 1 leads to the runtime permission request.
+        if (android.support.v4.c.a_2.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(MainActivity.this, JunkActivity.class));
+            AnalyticsLogger.logEvent(analytics, "Main_Junk");
+        } else {
+            showPermissionDialog(getString(R.string.permission_storage), 1);
+        }
+    }
+
+    @OnClick(R.id.layout_junk)
+    public void onLayoutJunk() {
+        if (android.support.v4.c.a_2.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(MainActivity.this, JunkActivity.class));
+            AnalyticsLogger.logEvent(analytics, "Main_Junk_Overview");
+        } else {
+            showPermissionDialog(getString(R.string.permission_storage), 1);
+        }
+    }
+
+    @OnClick(R.id.layout_ram)
+    public void onLayoutRAM() {
+        startActivity(new Intent(MainActivity.this, DetailsActivity.class));
+        AnalyticsLogger.logEvent(analytics, "Main_RAM_Overview");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean res = true;
+
+        int id = item.getItemId();
+        if (id == R.id.action_share) {
+            SizeFormatter.shareApp(this);
+            AnalyticsLogger.logEvent(analytics, "Main_Share");
+        } else if (id == R.id.action_boost) {
+            SizeFormatter.createBoostShortcut(getApplicationContext());
+            Toast.makeText(this, getString(R.string.msg_one_tap_boost), Toast.LENGTH_SHORT).show();
+            AnalyticsLogger.logEvent(analytics, "Shortcut_boost");
+        } else if (id == R.id.action_rate) {
+            SizeFormatter.openStore(this, getPackageName());
+        } else if (id == R.id.action_language) {
+            openLanguageActivity();
+        } else {
+            // Items not handled here fall through to the framework default.
+            res = super.onOptionsItemSelected(item);
+        }
+
+        return res;
+    }
+
+    @Override
+    protected void onPause() {
+        // The dialog is dismissed before pausing so it is not left on a window that is going away.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+
+        super.onPause();
+    }
+
+    @OnClick(R.id.ram)
+    public void onRAM() {
+        startActivity(new Intent(MainActivity.this, DetailsActivity.class));
+        AnalyticsLogger.logEvent(analytics, "Main_RAM");
+    }
+
+    private com.a.a.a_2 permissionHelper;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The helper exists only after requestStoragePermission has run. Earlier results are
+        // passed to the superclass only.
+        if (permissionHelper != null) {
+            permissionHelper.a(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Retries the top ad once the network that was missing at start is back and no ad is
+        // showing yet.
+        if (permissionPending && SizeFormatter.isNetworkAvailable(this) && adTop.getVisibility() != View.VISIBLE) {
+            loadMainAd();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        // Shown only after a CheckState event set shouldRate and the settings flag is set. A new
+        // fragment replaces an existing one unless that one's q() returns true.
+        if (shouldRate && AppSettings.getInstance().isRated() && (rateFragment == null || (rateFragment != null && !rateFragment.q()))) {
+            rateFragment = new RateFragment();
+            rateFragment.b(false);
+            rateFragment.a(e(), "rateFragment");
+        }
+
+        // The interstitial shows only after the counter reaches 2, and only when it was created
+        // (remote inter value 0). The counter is reset before showing so the ad appears once per
+        // two counts.
+        if (AppSettings.getInstance().getInterCount() >= 2 && interstitialAd != null && interstitialAd.a()) {
+            AppSettings.getInstance().setInterCount(0);
+            interstitialAd.b();
+        }
+    }
+
+    @Subscribe
+    public void onUpdate(Marker marker) {
+        updateStorageInfo();
+        updateRamInfo();
+    }
+
+    @Subscribe
+    public void rate(CheckState checkState) {
+        shouldRate = checkState.checked;
+    }
+
+    /**
+     * Finishing keeps this screen out of the back stack. The language choice restarts the app
+     * anyway.
+     */
+    private void openLanguageActivity() {
+        startActivity(new Intent(this, LanguageActivity.class));
+        finish();
+    }
+
+    /**
+     * Two cards: one opens system settings to fix the connection, the other shares the app. Each
+     * card is built against contentLayout and then appended to it.
+     */
+    private void addPromoCards() {
+        ViewGroup group = ActionCardFactory.createActionCard(this, contentLayout, R.color.colorAccent, R.drawable.ic_wifi_white_24dp,
+                R.string.net_title, R.string.net_desc, R.string.net_action);
+        group.findViewById(R.id.layout_action).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent mainIntent = new Intent(Settings.ACTION_SETTINGS);
+                startActivity(mainIntent);
+
+                AnalyticsLogger.logEvent(analytics, "Action_Internet");
+            }
+        });
+        contentLayout.addView(group);
+
+        group = ActionCardFactory.createActionCard(this, contentLayout, R.color.amber_dark, R.drawable.ic_share_white_24dp,
+                R.string.share_title, R.string.share_desc, R.string.share_action);
+        group.findViewById(R.id.layout_action).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SizeFormatter.shareApp(MainActivity.this);
+
+                AnalyticsLogger.logEvent(analytics, "Action_Share");
+            }
+        });
+        contentLayout.addView(group);
+    }
+
+    private void updateStorageInfo() {
+        StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
+
+        int percentFree;
+        if (Build.VERSION.SDK_INT < 18) {
+            // Below API 18 the block counts are ints. Casting to long before multiplying keeps
+            // large volumes from overflowing, for example 8,000,000 blocks × 4096 bytes.
+            long blocksFree = (long) statFs.getAvailableBlocks() * statFs.getBlockSize();
+            storageFree.setText(getString(R.string.gb_free, SizeFormatter.formatSize(this, blocksFree)));
+            long blocksTotal = (long) statFs.getBlockCount() * statFs.getBlockSize();
+            storageTotal.setText(getString(R.string.gb_total, SizeFormatter.formatSize(this, blocksTotal)));
+            long blocksUsed = (long) (statFs.getBlockCount() - statFs.getAvailableBlocks()) * statFs.getBlockSize();
+            storageUsed.setText(getString(R.string.gb_used, SizeFormatter.formatSize(this, blocksUsed)));
+
+            // Integer division truncates the free share, so the shown used share rounds up. For
+            // example, 8.9 GB free of 32 GB gives 27 free, and 73% is shown.
+            percentFree = (int) (100 * blocksFree / blocksTotal);
+        } else {
+            storageFree.setText(getString(R.string.gb_free, SizeFormatter.formatSize(this, statFs.getAvailableBytes())));
+            storageTotal.setText(getString(R.string.gb_total, SizeFormatter.formatSize(this, statFs.getTotalBytes())));
+            storageUsed.setText(getString(R.string.gb_used, SizeFormatter.formatSize(this, statFs.getTotalBytes() - statFs.getAvailableBytes())));
+
+            percentFree = (int) (100 * statFs.getAvailableBytes() / statFs.getTotalBytes());
+        }
+
+        // Animates the used percentage from 0 up to its value over 1.5 s, updating the text and
+        // the bar together.
+        ValueAnimator animator = new ValueAnimator();
+        animator.setObjectValues(0, 100 - percentFree);
+        animator.setDuration(1500);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int currentValue = (int) animation.getAnimatedValue();
+                storagePercent.setText(currentValue + "%");
+                progressStorage.setProgress(currentValue);
+            }
+        });
+        animator.start();
+    }
+
+    private void updateRamInfo() {
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        activityManager.getMemoryInfo(memoryInfo);
+
+        ramFree.setText(getString(R.string.gb_free, SizeFormatter.formatSize(this, memoryInfo.availMem)));
+        ramTotal.setText(getString(R.string.gb_total, SizeFormatter.formatSize(this, memoryInfo.totalMem)));
+        ramUsed.setText(getString(R.string.gb_used, SizeFormatter.formatSize(this, memoryInfo.totalMem - memoryInfo.availMem)));
+
+        // Same calculation as storage. For example, 1.5 GB available of 4 GB gives 37 free and 63%
+        // used.
+        int percentFree = (int) (100 * memoryInfo.availMem / memoryInfo.totalMem);
+        ValueAnimator animator = new ValueAnimator();
+        animator.setObjectValues(0, 100 - percentFree);
+        animator.setDuration(1500);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int currentValue = (int) animation.getAnimatedValue();
+                ramPercent.setText(currentValue + "%");
+                progressRam.setProgress(currentValue);
+            }
+        });
+        animator.start();
+    }
+
+    private void initAds() {
+        // These calls run before any ad is loaded so the ad library is configured first.
+        d_2.a(getString(R.string.test_device_ab));
+        d_2.a(this);
+        AppSettings.getInstance().setInterCount(0);
+
+        loadMainAd();
+
+        if (RemoteConfig.getInstance().getInter() == 0) {
+            loadInterstitialAd();
+        }
+
+        d_2.a().a(this, buttonApps);
+    }
+
+    private void loadInterstitialAd() {
+        interstitialAd = new h(getApplication());
+        interstitialAd.a(getString(R.string.inter_main));
+        // Each c() callback requests a fresh ad, so one can be ready for the next time it is
+        // shown.
+        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void c() {
+                requestInterstitial();
+            }
+        });
+        requestInterstitial();
+    }
+
+    private void requestInterstitial() {
+        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2()
+                .b(getString(R.string.test_device_admob))
+                .a();
+        interstitialAd.a(adRequest);
+    }
+
+    private void loadMainAd() {
+        // A value of 1 loads an AdMob banner and 2 a Facebook native ad. Any other value leaves
+        // the top card empty.
+        if (RemoteConfig.getInstance().getAd() == 1) {
+            loadAdmobBanner();
+        } else if (RemoteConfig.getInstance().getAd() == 2) {
+            loadFacebookAd();
+        }
+    }
+
+    private void loadAdmobBanner() {
+        bannerAd = new i(getApplication());
+        bannerAd.setAdUnitId(getString(R.string.admob_main_small));
+        // The banner is 20 dp narrower than the screen. For example, a 360 dp screen gets a 340 dp
+        // wide ad.
+        bannerAd.setAdSize(new com.google.android.gms.ads.d_2(getResources().getConfiguration().screenWidthDp - 20, getResources().getInteger(R.integer.ad_native_small)));
+
+        // Clearing the card first keeps repeated loads from stacking banners.
+        adTop.removeAllViews();
+        adTop.addView(bannerAd);
+
+        bannerAd.setAdListener(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {
+                if (adTop != null) {
+                    adTop.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2()
+                .b(getString(R.string.test_device_admob))
+                .a();
+        bannerAd.a(adRequest);
+    }
+
+    private void loadFacebookAd() {
+        com.facebook.ads.e.a(getString(R.string.test_device_fb));
+
+        facebookAd = new com.facebook.ads.j(this, getString(R.string.fb_main));
+
+        facebookAd.a(new com.facebook.ads.d() {
+            @Override
+            public void a(com.facebook.ads.a_2 ad) {
+                // Callbacks from an ad object that has since been replaced by a reload are
+                // ignored.
+                if (ad == facebookAd) {
+                    try {
+                        // The card is made visible before it is filled. If filling fails, the
+                        // error is only logged and the card stays visible.
+                        adTop.setVisibility(View.VISIBLE);
+                        adTop.removeAllViews();
+                        LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
+                        nativeAdView = (LinearLayout) inflater.inflate(R.layout.ad_small, adTop, false);
+                        adTop.addView(nativeAdView);
+
+                        ImageView adIcon = (ImageView) adTop.findViewById(R.id.image_logo);
+                        TextView adTitle = (TextView) adTop.findViewById(R.id.text_title);
+                        TextView adBody = (TextView) adTop.findViewById(R.id.text_desc);
+                        LinearLayout adChoicesContainer = (LinearLayout) adTop.findViewById(R.id.ad_choices_container);
+                        AdChoicesView adChoicesView = new AdChoicesView(MainActivity.this, facebookAd, true);
+                        adChoicesContainer.addView(adChoicesView);
+                        Button nativeAdCallToAction = (Button) adTop.findViewById(R.id.button_action);
+                        nativeAdCallToAction.setText(facebookAd.i());
+
+                        adTitle.setText(facebookAd.g());
+                        adBody.setText(facebookAd.h());
+
+                        com.facebook.ads.j.a(facebookAd.e(), adIcon);
+
+                        // The ad is attached to the whole card after all its views are filled.
+                        facebookAd.a(adTop);
+                    } catch (Exception e) {
+                        Log.d("MainActivity", " e " + e.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+
+            }
+
+
+            @Override
+            public void b(com.facebook.ads.a_2 ad) {
+
+            }
+
+
+            @Override
+            public void c(com.facebook.ads.a_2 ad) {
+
+            }
+        });
+        facebookAd.b();
+    }
+
+    private void showUpdateDialog() {
+        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(this, R.style.AlertDialogTheme);
+        builder.a(false);
+        builder.b(getString(R.string.update_app));
+        builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                SizeFormatter.openStore(MainActivity.this, getPackageName());
+            }
+        });
+        builder.b().show();
+    }
+
+    private void showPermissionDialog(String message, final int action) {
+        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(this, R.style.AlertDialogTheme);
+        builder.a(false);
+        builder.b(message);
+        builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                // Action 1 asks for the storage permission. Any other value sends the user to the
+                // app's system settings.
+                if (action == 1) {
+                    requestStoragePermission();
+                } else {
+                    SizeFormatter.openAppSettings(MainActivity.this);
+                }
+            }
+        });
+        builder.b().show();
+    }
+
+    private void requestStoragePermission() {
+        // Request code 100. The helper is kept in a field so onRequestPermissionsResult can
+        // forward the result to it. Only its c() callback does anything: it opens the app's
+        // settings.
+        permissionHelper = new com.a.a.a_2(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+        permissionHelper.a(new com.a.a.a_2.a_3() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void c() {
+                SizeFormatter.openAppSettings(MainActivity.this);
+            }
+        });
+    }
+
+    // Shows the tutorial prompts one after another
+    private void showHighlight(final TutorialPrompter prompter) {
+        if (prompter != null) {
+            // Each prompt's callback shows the next one. The chain ends when nextPrompt returns
+            // null.
+            final b.a.a.f.a_2.a_3 builder = prompter.nextPrompt();
+            if (builder != null) {
+                builder.a(new b.a.a.a.c() {
+                    @Override
+                    public void a(String hint) {
+                        showHighlight(prompter);
+                    }
+                });
+                builder.b();
+            }
+        }
+    }
+}

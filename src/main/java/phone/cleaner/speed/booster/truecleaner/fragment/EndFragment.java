@@ -1,0 +1,241 @@
+package phone.cleaner.speed.booster.truecleaner.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.b.p;
+import android.support.v7.widget.CardView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.appbrain.d_2;
+import com.facebook.ads.d;
+import com.facebook.ads.j;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.i;
+
+import org.greenrobot.eventbus.c;
+
+import phone.cleaner.speed.booster.truecleaner.R;
+import phone.cleaner.speed.booster.truecleaner.activity.JunkActivity;
+import phone.cleaner.speed.booster.truecleaner.prefs.RemoteConfig;
+import phone.cleaner.speed.booster.truecleaner.event.Placeholder;
+import phone.cleaner.speed.booster.truecleaner.callback.AdProvider;
+import phone.cleaner.speed.booster.truecleaner.util.ActionCardFactory;
+import phone.cleaner.speed.booster.truecleaner.util.AnalyticsLogger;
+import phone.cleaner.speed.booster.truecleaner.util.SizeFormatter;
+
+/**
+ * Shows a top ad chosen by RemoteConfig and, when offline, Wi-Fi and share action cards.
+ */
+public class EndFragment extends p {
+
+    public static String tag = "EndFragment";
+    private Context context;
+    /**
+     * Static and shared by every instance. Only newInstance sets it, so the last caller wins.
+     */
+    private static AdProvider host;
+
+    @BindView(R.id.layout_fragment_end)
+    LinearLayout layoutRoot;
+    @BindView(R.id.card_ad_top)
+    CardView cardAdTop;
+    @BindView(R.id.button_apps)
+    Button buttonApps;
+    @BindView(R.id.layout_action)
+    LinearLayout layoutAction;
+
+    private Unbinder unbinder;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_end, container, false);
+        // Views must be bound before showAd and showActionCards use them.
+        unbinder = ButterKnife.a(this, view);
+        // Registered here for junkAd; g() unregisters it.
+        c.a().a(this);
+        // Set before showAd and showActionCards, which both read it.
+        context = j();
+        showAd();
+        showActionCards();
+        // buttonApps is bound above, so this must follow ButterKnife.
+        d_2.a().a(j(), buttonApps);
+        return view;
+    }
+
+    /**
+     * Releases whichever ad is held, unregisters from the bus, then clears the bindings before
+     * super.
+     */
+    @Override
+    public void g() {
+        if (cardAdTop != null)  cardAdTop.removeAllViews();
+
+        if (nativeAd != null) {
+            nativeAd.a((d) null);
+            nativeAd.c();
+            nativeAd = null;
+        }
+        if (adView != null) {
+            adView.setAdListener(null);
+            adView.c();
+            adView = null;
+        }
+
+        c.a().b(this);
+        unbinder.a();
+        super.g();
+    }
+
+    /**
+     * Each Placeholder event retries the ad. The AdMob path adds a view only while cardAdTop is
+     * not yet visible, so repeats leave a shown ad in place.
+     */
+    @org.greenrobot.eventbus.j
+    public void junkAd(Placeholder placeholder) {
+        showAd();
+    }
+
+    private i adView;
+    private void showAd() {
+        // 1 selects AdMob and 2 selects Facebook; any other value shows no ad.
+        if (RemoteConfig.getInstance().getAd() == 1) {
+            try {
+                // The field keeps the latest ad from host even if it is not added, and g()
+                // releases that one.
+                adView = host.getAdMobAd();
+                if (adView != null && cardAdTop != null && cardAdTop.getVisibility() != View.VISIBLE) {
+                    cardAdTop.setVisibility(View.VISIBLE);
+                    cardAdTop.removeAllViews();
+                    cardAdTop.addView(adView);
+                    cardAdTop.setFocusable(true);
+                    cardAdTop.setFocusableInTouchMode(true);
+                }
+            } catch (java.lang.Exception e) {}
+        }
+        else if (RemoteConfig.getInstance().getAd() == 2) {
+            showFacebookAd();
+        }
+    }
+
+    private j nativeAd;
+    private void showFacebookAd() {
+        // Stored even when d() is false, so g() still releases it.
+        nativeAd = host.getFacebookAd();
+        if (nativeAd != null && nativeAd.d()) {
+            try {
+                cardAdTop.setVisibility(View.VISIBLE);
+                cardAdTop.removeAllViews();
+                cardAdTop.setFocusable(true);
+                cardAdTop.setFocusableInTouchMode(true);
+                // Inflated with cardAdTop's params but not attached; the lookups below search the
+                // card after addView.
+                LinearLayout adView = (LinearLayout) LayoutInflater.from(j()).inflate(R.layout.ad_large_top, cardAdTop, false);
+                cardAdTop.addView(adView);
+                LinearLayout adChoicesContainer = (LinearLayout) cardAdTop.findViewById(R.id.ad_choices_container);
+                com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(context, nativeAd, true);
+                adChoicesContainer.addView(adChoicesView);
+
+                ImageView logoView = (ImageView) cardAdTop.findViewById(R.id.image_logo);
+                ImageView largeImageView = (ImageView) cardAdTop.findViewById(R.id.image_large);
+                TextView titleView = (TextView) cardAdTop.findViewById(R.id.text_title);
+                TextView descView = (TextView) cardAdTop.findViewById(R.id.text_desc);
+                Button actionButton = (Button) cardAdTop.findViewById(R.id.button_action);
+                ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) cardAdTop.findViewById(R.id.shimmer);
+
+                actionButton.setText(nativeAd.i());
+                titleView.setText(nativeAd.g());
+                descView.setText(nativeAd.h());
+
+                j.a(nativeAd.e(), logoView);
+                j.a_2 image = nativeAd.f();
+
+                largeImageView.setVisibility(View.VISIBLE);
+                j.a(image, largeImageView);
+
+                shimmerLayout.setBaseAlpha(0.7f);
+                // One shimmer cycle lasts 3000 ms.
+                shimmerLayout.setDuration(3000);
+                shimmerLayout.setDropoff(0.8f);
+                shimmerLayout.setIntensity(0.01f);
+                shimmerLayout.setAutoStart(true);
+
+                // Called with the whole card only after all its content is set.
+                nativeAd.a(cardAdTop);
+
+            } catch (java.lang.Exception e) {
+                Log.d(tag," e "+e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Must be called before the view is created, because showAd and the click handlers read host.
+     */
+    public static EndFragment newInstance(AdProvider activity) {
+        host = activity;
+        return new EndFragment();
+    }
+
+    private void showActionCards() {
+        // Cards are added only when no network is available; otherwise layoutAction keeps its
+        // layout visibility.
+        if (!SizeFormatter.isNetworkAvailable(context) ) {
+            layoutAction.setVisibility(View.VISIBLE);
+
+            // layoutAction only supplies layout params here; addView below attaches the card.
+            CardView actionWifi = (CardView) ActionCardFactory.createActionCard(context, layoutAction, R.color.colorAccent,
+                    R.drawable.ic_wifi_white_24dp, R.string.net_title, R.string.net_desc, R.string.net_action);
+            actionWifi.findViewById(R.id.layout_action).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                    EndFragment.this.a(intent);
+                    // Casts host to JunkActivity; any other AdProvider throws ClassCastException
+                    // on click.
+                    AnalyticsLogger.logEvent(((JunkActivity) host).analytics,"Action_Internet");
+                }
+            });
+            layoutAction.addView(actionWifi);
+
+            CardView actionShare = (CardView) ActionCardFactory.createActionCard(context, layoutAction, R.color.amber_dark,
+                    R.drawable.ic_share_white_24dp, R.string.share_title, R.string.share_desc, R.string.share_action);
+            actionShare.findViewById(R.id.layout_action).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SizeFormatter.shareApp(context);
+                    AnalyticsLogger.logEvent(((JunkActivity) host).analytics,"Action_Share");
+                }
+            });
+            layoutAction.addView(actionShare);
+        }
+    }
+
+    @OnClick(R.id.ram)
+    public void onRam() {
+        host.loadAd();
+    }
+
+    @OnClick(R.id.cpu)
+    public void onCpu() {
+        host.showAd();
+    }
+
+    @OnClick(R.id.junk)
+    public void onJunk() {
+        host.releaseAd();
+    }
+}

@@ -1,0 +1,84 @@
+package phone.cleaner.speed.booster.truecleaner.fragment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.b.o;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import org.greenrobot.eventbus.EventBus;
+
+import phone.cleaner.speed.booster.truecleaner.R;
+import phone.cleaner.speed.booster.truecleaner.prefs.AppSettings;
+import phone.cleaner.speed.booster.truecleaner.event.CheckState;
+import phone.cleaner.speed.booster.truecleaner.util.SizeFormatter;
+
+public class RateFragment extends o {
+    private Unbinder unbinder;
+
+    @BindView
+    TextView textMsg;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.dialog_rate, container);
+
+        // Kept so the bound views can be released later. The unbinder throws if it is used twice.
+        unbinder = ButterKnife.bind(this, view);
+
+        return view;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        // Show at least 1 GB in the message
+        long size = AppSettings.getInstance().getJunkSize();
+        // 1024 * 1024 * 1024 = 1,073,741,824 still fits in an int before widening to long. A 200
+        // MB stored size is shown as that 1 GB value, and so is exactly 1 GB.
+        if (size <= 1024 * 1024 * 1024) {
+            size = 1024 * 1024 * 1024;
+        }
+
+        textMsg.setText(a(R.string.rate_message, SizeFormatter.formatSize(j(), size)));
+    }
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+        Dialog dialog = super.c(savedInstanceState);
+        // A window feature has to be requested before the dialog's content is set. That is why it
+        // is done right after creation, before the dialog is shown.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    @Override
+    public void g() {
+        unbinder.unbind();
+        super.g();
+    }
+
+    @OnClick
+    public void onLater() {
+        EventBus.getDefault().post(new CheckState(false));
+        a();
+    }
+
+    @OnClick
+    public void onRateUs() {
+        SizeFormatter.openStore(j(), j().getPackageName());
+        AppSettings.getInstance().setRated(false);
+        EventBus.getDefault().post(new CheckState(false));
+        a();
+    }
+}

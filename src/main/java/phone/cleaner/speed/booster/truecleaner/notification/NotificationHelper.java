@@ -1,0 +1,102 @@
+package phone.cleaner.speed.booster.truecleaner.notification;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.b.aj;
+import android.support.v4.b.ba;
+import android.text.TextUtils;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import phone.cleaner.speed.booster.truecleaner.R;
+import phone.cleaner.speed.booster.truecleaner.activity.MainActivity;
+import phone.cleaner.speed.booster.truecleaner.activity.WebActivity;
+
+public class NotificationHelper {
+    /**
+     * Returns null on any failure, such as a bad URL, a network error, or data that is not an
+     * image. Called on Android's main thread, the network access throws, and that is caught here
+     * too, so the result is null.
+     */
+    public static Bitmap loadBitmap(String url) {
+        Bitmap bitmap = null;
+        try {
+            URL aURL = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
+            conn.setDoInput(true);
+            conn.connect();
+            InputStream is = conn.getInputStream();
+            bitmap = BitmapFactory.decodeStream(is);
+        } catch (Exception ignored) {
+
+        }
+
+        return bitmap;
+    }
+
+    public static void showNotification(Context context, int id, Intent intent, String title, String message, Bitmap icon, Bitmap image) {
+        ba stackBuilder = ba.a(context);
+        stackBuilder.a(MainActivity.class);
+        stackBuilder.a(intent);
+        // Request code 0 with FLAG_UPDATE_CURRENT makes intents that differ only in extras share
+        // one PendingIntent. The newest extras then replace those of earlier notifications that
+        // are still showing.
+        PendingIntent pendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        aj.d notificationBuilder = new aj.d(context)
+                .a(icon)
+                .a(R.drawable.ic_junk)
+                .a(title)
+                .a(true)
+                .a(alarmSound)
+                .a(pendingIntent);
+
+        // With a null or empty message, no body text is set.
+        if (!TextUtils.isEmpty(message)) {
+            notificationBuilder.b(message);
+        }
+
+        if (image != null) {
+            notificationBuilder.a(new aj.b_2().a(image));
+        }
+
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Posting again with the same id replaces the notification already shown under it.
+        notificationManager.notify(id, notificationBuilder.a());
+    }
+
+    public static Intent buildIntent(Context context, Notification notification) {
+        // This writes the default back into the caller's object. It also keeps the switch below
+        // from failing on a null type.
+        if (TextUtils.isEmpty(notification.type)) {
+            notification.type = "main";
+        }
+
+        Intent intent;
+        switch (notification.type) {
+            case "web":
+                intent = new Intent(context, WebActivity.class);
+                intent.putExtra("data", notification.data);
+                break;
+
+            default:
+                intent = new Intent(context, MainActivity.class);
+                // For non-web types the type string itself is passed as "data", not
+                // notification.data.
+                intent.putExtra("data", notification.type);
+                break;
+        }
+
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
+    }
+}
