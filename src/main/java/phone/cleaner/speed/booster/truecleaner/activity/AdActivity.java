@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c;
+import com.animation.builder.AnimationBuilder;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.AdListener;
@@ -46,12 +46,12 @@ public class AdActivity extends BaseActivity {
 
   private void showLoading() {
     layoutStatus.setVisibility(View.VISIBLE);
-    c.a()
-        .a(imageStatus)
-        .a(1000)
-        .b(1)
-        .c(-1)
-        .b();
+    AnimationBuilder.create()
+        .target(imageStatus)
+        .duration(1000)
+        .repeatMode(1)
+        .repeatCount(-1)
+        .start();
   }
 
   /**
@@ -61,7 +61,7 @@ public class AdActivity extends BaseActivity {
     nativeAd = new NativeAd(this, getString(R.string.fb_gift));
     nativeAd.setAdListener(new AdListener() {
       @Override
-      public void a(com.facebook.ads.Ad ad) {
+      public void onAdLoaded(com.facebook.ads.Ad ad) {
         // Callbacks from an ad replaced by a retry are ignored.
         if (ad == nativeAd) {
           showAd();
@@ -74,16 +74,16 @@ public class AdActivity extends BaseActivity {
       }
 
       @Override
-      public void b(com.facebook.ads.Ad ad) {
+      public void onAdClicked(com.facebook.ads.Ad ad) {
         finish();
       }
 
       @Override
-      public void c(com.facebook.ads.Ad ad) {
+      public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
       }
     });
-    nativeAd.b();
+    nativeAd.loadAd();
   }
 
   /**
@@ -113,12 +113,12 @@ public class AdActivity extends BaseActivity {
       Button buttonAction = (Button) adLayout.findViewById(R.id.button_action);
       ShimmerFrameLayout shimmerView = (ShimmerFrameLayout) adLayout.findViewById(R.id.shimmer);
 
-      buttonAction.setText(nativeAd.i());
-      textTitle.setText(nativeAd.g());
-      textDesc.setText(nativeAd.h());
-      NativeAd.downloadAndDisplayImage(nativeAd.e(), imageLogo);
+      buttonAction.setText(nativeAd.getAdCallToAction());
+      textTitle.setText(nativeAd.getAdTitle());
+      textDesc.setText(nativeAd.getAdBody());
+      NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), imageLogo);
 
-      NativeAd.Image largeImage = nativeAd.f();
+      NativeAd.Image largeImage = nativeAd.getAdCoverImage();
       imageLarge.setVisibility(View.VISIBLE);
       NativeAd.downloadAndDisplayImage(largeImage, imageLarge);
 
@@ -172,7 +172,7 @@ public class AdActivity extends BaseActivity {
     // check skips this when no ad was ever created.
     if (nativeAd != null) {
       nativeAd.setAdListener(null);
-      nativeAd.c();
+      nativeAd.destroy();
       nativeAd = null;
     }
     super.onDestroy();

@@ -42,11 +42,11 @@ public class AppActivity extends BaseActivity {
   private void setupBannerAd() {
     AdView adView = new AdView(this);
     adView.setAdUnitId(getString(R.string.banner_ignore_list));
-    adView.setAdSize(AdSize.g);
+    adView.setAdSize(AdSize.SMART_BANNER);
     adBottom.addView(adView);
-    AdRequest.Builder adRequestBuilder = new AdRequest.Builder().b(
+    AdRequest.Builder adRequestBuilder = new AdRequest.Builder().addTestDevice(
         getString(R.string.test_device_admob));
-    adView.loadAd(adRequestBuilder.a());
+    adView.loadAd(adRequestBuilder.build());
   }
 
   @Override
@@ -54,7 +54,7 @@ public class AppActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_app);
     ButterKnife.bind(this);
-    f().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // The banner is shown only when the remote value is 0.
     if (RemoteConfig.getInstance().getAdIgnoreList() == 0) {

@@ -45,7 +45,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.animation.builder.AnimationBuilder;
-import com.appbrain.d_2;
+import com.appbrain.AppBrain;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.Ad;
@@ -56,7 +56,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.permission.helper.PermissionHelper;
 
@@ -84,17 +84,17 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
     Button buttonClean;
     @BindView(R.id.button_apps)
     Button buttonApps;
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.progressbar)
     ProgressBar progressBar;
     @BindView(R.id.list_apps)
     RecyclerView listApps;
-    @BindView(R.id.layout_rm)
+    @BindView(R.id.ad_rm)
     CardView layoutRm;
     @BindView(R.id.layout_options)
     LinearLayout layoutOptions;
     @BindView(R.id.image_status)
     ImageView imageStatus;
-    @BindView(R.id.card_apps)
+    @BindView(R.id.card_list_apps)
     CardView cardListApps;
     @BindView(R.id.image_cool)
     ImageView imageCool;
@@ -106,9 +106,9 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
     TextView textAppsTitle;
     @BindView(R.id.text_cool)
     TextView textCool;
-    @BindView(R.id.main_layout)
+    @BindView(R.id.main_content)
     LinearLayout mainLayout;
-    @BindView(R.id.app_bar_layout)
+    @BindView(R.id.app_bar)
     AppBarLayout appBarLayout;
     @BindView(R.id.layout_action)
     LinearLayout layoutAction;
@@ -177,9 +177,9 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
      */
     private void showPermissionDialog(String message, final int action) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-        builder.a(false);
-        builder.b(message);
-        builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (action == 1) {
@@ -190,7 +190,7 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
 
             }
         });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -283,7 +283,7 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         layoutOptions.setVisibility(View.GONE);
         initAds();
 
@@ -332,19 +332,19 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
         // Listeners are cleared first so no ad callback reaches this activity after destruction.
         if (fbNativeAd != null) {
             fbNativeAd.setAdListener(null);
-            fbNativeAd.c();
+            fbNativeAd.destroy();
             fbNativeAd = null;
         }
 
         if (smallAdView != null) {
             smallAdView.setAdListener(null);
-            smallAdView.c();
+            smallAdView.destroy();
             smallAdView = null;
         }
 
         if (largeAdView != null){
             largeAdView.setAdListener(null);
-            largeAdView.c();
+            largeAdView.destroy();
             largeAdView = null;
         }
 
@@ -378,7 +378,7 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
         countdown.start();
     }
 
-    @OnClick(R.id.layout_junk)
+    @OnClick(R.id.junk)
     public void onJunk() {
         // 0 is PackageManager.PERMISSION_GRANTED.
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
@@ -391,14 +391,14 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
         }
     }
 
-    @OnClick(R.id.layout_ram)
+    @OnClick(R.id.ram)
     public void onRam() {
         startActivity(new Intent(this, DetailsActivity.class));
         AnalyticsLogger.logEvent(analytics, "CPU_RAM");
         finish();
     }
 
-    @OnClick(R.id.layout_cpu)
+    @OnClick(R.id.cpu)
     public void onCpu() {
         AnalyticsLogger.logEvent(analytics, "CPU_CPU");
         // Recreating runs onCreate again, including the interval check and a fresh ad setup.
@@ -545,21 +545,21 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
             }
 
             if (AppSettings.getInstance().isRated())
-                EventBus.getDefault().c(new CheckState(true));
+                EventBus.getDefault().post(new CheckState(true));
         }
     }
 
-    private i smallAdView;
-    private i largeAdView;
+    private NativeExpressAdView smallAdView;
+    private NativeExpressAdView largeAdView;
 
     /**
      * Remote config value 1 selects AdMob, 2 selects Facebook; any other value loads neither large
      * ad.
      */
     private void initAds() {
-        d_2.a(getString(R.string.test_device_ab));
-        d_2.a(this);
-        d_2.a().a(this, buttonApps);
+        AppBrain.addTestDevice(getString(R.string.test_device_ab));
+        AppBrain.init(this);
+        AppBrain.getAds().setOfferWallClickListener(this, buttonApps);
 
         if (RemoteConfig.getInstance().getAd() == 1) {
             loadLargeAd();
@@ -569,14 +569,14 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
     }
 
     private void loadSmallAd() {
-        smallAdView = new i(this);
+        smallAdView = new NativeExpressAdView(this);
         smallAdView.setAdUnitId(getString(R.string.admob_cpu_small));
         // Width is screen width minus 20 dp, e.g. 340 dp on a 360 dp screen; height comes from a
         // resource integer.
         smallAdView.setAdSize(new AdSize(getResources().getConfiguration().screenWidthDp - 20, getResources().getInteger(R.integer.ad_native_small)));
         smallAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 try {
                     // Ignored once cleaning has started or the screen opened already optimized, so
                     // the small ad never replaces the result content.
@@ -593,19 +593,19 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
             }
         });
         AdRequest adRequest = new AdRequest.Builder()
-                .b(getString(R.string.test_device_admob)).build();
+                .addTestDevice(getString(R.string.test_device_admob)).build();
         smallAdView.loadAd(adRequest);
     }
 
 
     private void loadLargeAd() {
         // Held in a local until loaded, so largeAdView stays null until a loaded ad exists.
-        final i largeAd = new i(this);
+        final NativeExpressAdView largeAd = new NativeExpressAdView(this);
         largeAd.setAdUnitId(getString(R.string.admob_cpu_large));
         largeAd.setAdSize(new AdSize(getResources().getConfiguration().screenWidthDp - 20, getResources().getInteger(R.integer.ad_native_large)));
         largeAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 largeAdView = largeAd;
 
                 // If the result is not yet due, revealContent shows this ad later instead.
@@ -616,7 +616,7 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
         });
 
         AdRequest adRequest = new AdRequest.Builder()
-                .b(getString(R.string.test_device_admob)).build();
+                .addTestDevice(getString(R.string.test_device_admob)).build();
         largeAd.loadAd(adRequest);
 
 
@@ -648,11 +648,11 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
     private void loadFacebookAd() {
         fbNativeAd = new NativeAd(this, getString(R.string.fb_ram));
         fbNativeAd.setAdListener(this);
-        fbNativeAd.b();
+        fbNativeAd.loadAd();
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         if (isDone) {
             showFacebookLargeAd();
         } else {
@@ -662,16 +662,16 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
 
     @Override
     public void onError(Ad ad, AdError error) {
-        Log.d("CPUActivity", "loadNativeAd onError " + error.b());
+        Log.d("CPUActivity", "loadNativeAd onError " + error.getErrorMessage());
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
@@ -680,7 +680,7 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
      * layoutRm, so the first matching id in that container is used.
      */
     private void showFacebookSmallAd() {
-        if (fbNativeAd != null && fbNativeAd.d()) {
+        if (fbNativeAd != null && fbNativeAd.isAdLoaded()) {
             try {
                 labelRm.setVisibility(View.VISIBLE);
                 layoutRm.setVisibility(View.VISIBLE);
@@ -694,10 +694,10 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
                 TextView adTitle = (TextView) layoutRm.findViewById(R.id.text_title);
                 TextView adBody = (TextView) layoutRm.findViewById(R.id.text_desc);
                 Button adCallToAction = (Button) layoutRm.findViewById(R.id.button_action);
-                adCallToAction.setText(fbNativeAd.i());
-                adTitle.setText(fbNativeAd.g());
-                adBody.setText(fbNativeAd.h());
-                NativeAd.downloadAndDisplayImage(fbNativeAd.e(), adIcon);
+                adCallToAction.setText(fbNativeAd.getAdCallToAction());
+                adTitle.setText(fbNativeAd.getAdTitle());
+                adBody.setText(fbNativeAd.getAdBody());
+                NativeAd.downloadAndDisplayImage(fbNativeAd.getAdIcon(), adIcon);
                 fbNativeAd.registerViewForInteraction(layoutRm);
             } catch (Exception e) {
                 Log.d("CPUActivity", " FBAd " + e.getMessage());
@@ -709,7 +709,7 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
      * Clears layoutRm first, so this replaces any small ad or AdMob view already shown there.
      */
     private void showFacebookLargeAd() {
-        if (fbNativeAd != null && fbNativeAd.d()) {
+        if (fbNativeAd != null && fbNativeAd.isAdLoaded()) {
             try {
                 layoutRm.setVisibility(View.VISIBLE);
                 layoutRm.removeAllViews();
@@ -727,11 +727,11 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
                 Button adCallToAction = (Button) layoutRm.findViewById(R.id.button_action);
                 // The shimmer runs over the inflated ad with a 3 second cycle.
                 ShimmerFrameLayout container = (ShimmerFrameLayout) layoutRm.findViewById(R.id.shimmer);
-                adCallToAction.setText(fbNativeAd.i());
-                adTitle.setText(fbNativeAd.g());
-                adBody.setText(fbNativeAd.h());
-                NativeAd.downloadAndDisplayImage(fbNativeAd.e(), adIcon);
-                NativeAd.Image adImage = fbNativeAd.f();
+                adCallToAction.setText(fbNativeAd.getAdCallToAction());
+                adTitle.setText(fbNativeAd.getAdTitle());
+                adBody.setText(fbNativeAd.getAdBody());
+                NativeAd.downloadAndDisplayImage(fbNativeAd.getAdIcon(), adIcon);
+                NativeAd.Image adImage = fbNativeAd.getAdCoverImage();
                 image.setVisibility(View.VISIBLE);
                 NativeAd.downloadAndDisplayImage(adImage, image);
                 container.setBaseAlpha(0.7f);
@@ -766,7 +766,7 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
     }
 
     @Override
-    public i getAdMobAd() {
+    public NativeExpressAdView getAdMobAd() {
         return null;
     }
 

@@ -37,14 +37,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.appbrain.d_2;
+import com.appbrain.AppBrain;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.facebook.ads.d;
-import com.facebook.ads.j;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -54,8 +54,8 @@ import phone.cleaner.speed.booster.truecleaner.adapter.RAMAdapter;
 import phone.cleaner.speed.booster.truecleaner.prefs.AppSettings;
 import phone.cleaner.speed.booster.truecleaner.prefs.RemoteConfig;
 import phone.cleaner.speed.booster.truecleaner.data.CacheItem;
-import phone.cleaner.speed.booster.truecleaner.event.BoostFinished;
-import phone.cleaner.speed.booster.truecleaner.event.RatingReady;
+import phone.cleaner.speed.booster.truecleaner.event.Marker;
+import phone.cleaner.speed.booster.truecleaner.event.CheckState;
 import phone.cleaner.speed.booster.truecleaner.callback.AdProvider;
 import phone.cleaner.speed.booster.truecleaner.callback.ItemConsumer;
 import phone.cleaner.speed.booster.truecleaner.callback.StateListener;
@@ -71,7 +71,7 @@ import phone.cleaner.speed.booster.truecleaner.util.SizeFormatter;
  * them, then swaps to a result view. layoutRm is one shared slot that holds whichever ad is ready,
  * small before the result and large after it.
  */
-public class DetailsActivity extends BaseActivity implements d,
+public class DetailsActivity extends BaseActivity implements AdListener,
         AdProvider, ValueCallback<ArrayList<CacheItem>>, ItemConsumer, StateListener {
 
     /**
@@ -81,7 +81,7 @@ public class DetailsActivity extends BaseActivity implements d,
     private static final String EXTRA_SIZE = "size";
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.progressbar)
     ProgressBar progressBar;
     @BindView(R.id.list_apps)
     RecyclerView listApps;
@@ -91,7 +91,7 @@ public class DetailsActivity extends BaseActivity implements d,
     TextView textMemory;
     @BindView(R.id.text_freeable)
     TextView textFreeable;
-    @BindView(R.id.main_layout)
+    @BindView(R.id.main_content)
     LinearLayout mainLayout;
     @BindView(R.id.image_boost)
     ImageView imageBoost;
@@ -109,7 +109,7 @@ public class DetailsActivity extends BaseActivity implements d,
     ImageView imageStatus;
     @BindView(R.id.layout_status)
     LinearLayout layoutStatus;
-    @BindView(R.id.layout_rm)
+    @BindView(R.id.ad_rm)
     CardView layoutRm;
     @BindView(R.id.layout_options)
     LinearLayout layoutOptions;
@@ -117,15 +117,15 @@ public class DetailsActivity extends BaseActivity implements d,
     TextView textTotal;
     @BindView(R.id.layout_button)
     FrameLayout layoutButton;
-    @BindView(R.id.app_bar_layout)
+    @BindView(R.id.app_bar)
     AppBarLayout appBarLayout;
     @BindView(R.id.layout_action)
     LinearLayout layoutAction;
-    @BindString(R.string.kb)
+    @BindString(R.string.sp_kb)
     String kbUnit;
-    @BindString(R.string.mb)
+    @BindString(R.string.sp_mb)
     String mbUnit;
-    @BindString(R.string.gb)
+    @BindString(R.string.sp_gb)
     String gbUnit;
     private ActivityManager activityManager;
     private ArrayList<CacheItem> appList;
@@ -138,27 +138,27 @@ public class DetailsActivity extends BaseActivity implements d,
      * changed per item in onStateChanged, and shown after the boost.
      */
     private long freeableBytes;
-    private j nativeAd;
+    private NativeAd nativeAd;
     /**
      * Assigned only from its own load callback in loadLargeAdmob, so non-null means that ad has
      * finished loading.
      */
-    private i smallAdView;
-    private i largeAdView;
+    private NativeExpressAdView smallAdView;
+    private NativeExpressAdView largeAdView;
     /**
      * True once the boost has started or the screen opened straight into the "already boosted"
      * state. Ad callbacks read it to choose between the small pre-result layout and the large
      * result layout.
      */
     private boolean resultReady;
-    public com.google.firebase.a.a_2 firebaseAnalytics;
+    public com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics;
     /**
      * Shared by both animators. Their update listeners read it on every frame, so a later
      * animateMemory/animateFreed call also changes the suffix of an animator that is still
      * running.
      */
     private String unit;
-    private com.a.a.a_2 permissionRequest;
+    private com.permission.helper.PermissionHelper permissionRequest;
 
     /**
      * The value gets " KB" while it has at most three decimal digits. Otherwise it is divided by
@@ -200,7 +200,7 @@ public class DetailsActivity extends BaseActivity implements d,
 
         // Returns the app bar to WRAP_CONTENT, undoing the full-screen size that revealAppBar
         // gives it.
-        appBarLayout.setLayoutParams(new CoordinatorLayout.d(
+        appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         if (TextUtils.isEmpty(status)) {
@@ -219,10 +219,10 @@ public class DetailsActivity extends BaseActivity implements d,
     }
 
     private void showPermissionDialog(String message, final int action) {
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(this, R.style.AlertDialogTheme);
-        builder.a(false);
-        builder.b(message);
-        builder.a(android.R.string.ok,
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogTheme);
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -235,7 +235,7 @@ public class DetailsActivity extends BaseActivity implements d,
                         }
                     }
                 });
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -321,7 +321,7 @@ public class DetailsActivity extends BaseActivity implements d,
             inflateLargeNativeAd();
         }
 
-        listApps.setBackgroundColor(android.support.v4.c.a_2.c(this, android.R.color.white));
+        listApps.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, android.R.color.white));
         listApps.setVisibility(View.VISIBLE);
         layoutOptions.setVisibility(View.VISIBLE);
         buttonApps.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class DetailsActivity extends BaseActivity implements d,
         // Kept invisible until the reveal exists, so the enlarged bar does not flash at full size
         // before the circle grows.
         appBarLayout.setVisibility(View.INVISIBLE);
-        appBarLayout.setLayoutParams(new CoordinatorLayout.d(
+        appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Reveal starts at the bottom centre. The width and height come from the last layout pass,
         // so they are the bar's size before the MATCH_PARENT change above. The radius is the
@@ -397,9 +397,9 @@ public class DetailsActivity extends BaseActivity implements d,
     }
 
     private void loadAds() {
-        d_2.a(getString(R.string.test_device_ab));
-        d_2.a(this);
-        d_2.a().a(this, buttonApps);
+        AppBrain.addTestDevice(getString(R.string.test_device_ab));
+        AppBrain.init(this);
+        AppBrain.getAds().setOfferWallClickListener(this, buttonApps);
         // Remote config picks one ad network: 1 and 2 each load their own ad, and any other value
         // loads neither.
         if (RemoteConfig.getInstance().getAd() == 1) {
@@ -410,14 +410,14 @@ public class DetailsActivity extends BaseActivity implements d,
     }
 
     private void loadSmallAdmob() {
-        smallAdView = new i(this);
+        smallAdView = new NativeExpressAdView(this);
         smallAdView.setAdUnitId(getString(R.string.admob_ram_small));
         // Width is the screen width in dp less 20. Height comes from an integer resource.
-        smallAdView.setAdSize(new com.google.android.gms.ads.d_2(getResources().getConfiguration().screenWidthDp - 20,
+        smallAdView.setAdSize(new com.google.android.gms.ads.AdSize(getResources().getConfiguration().screenWidthDp - 20,
                 getResources().getInteger(R.integer.ad_native_small)));
-        smallAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+        smallAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // The callback can arrive after the view is gone, so the slot is null-checked and
                 // any failure while swapping views is swallowed. The ad replaces whatever the slot
                 // held.
@@ -431,20 +431,20 @@ public class DetailsActivity extends BaseActivity implements d,
                 }
             }
         });
-        c_2 adRequest = new c_2.a_2()
-                .b(getString(R.string.test_device_admob))
-                .a();
-        smallAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice(getString(R.string.test_device_admob))
+                .build();
+        smallAdView.loadAd(adRequest);
     }
 
     private void loadLargeAdmob() {
-        final i ad = new i(this);
+        final NativeExpressAdView ad = new NativeExpressAdView(this);
         ad.setAdUnitId(getString(R.string.admob_ram_large));
-        ad.setAdSize(new com.google.android.gms.ads.d_2(getResources().getConfiguration().screenWidthDp - 20,
+        ad.setAdSize(new com.google.android.gms.ads.AdSize(getResources().getConfiguration().screenWidthDp - 20,
                 getResources().getInteger(R.integer.ad_native_large)));
-        ad.setAdListener(new com.google.android.gms.ads.a_2() {
+        ad.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 largeAdView = ad;
                 // If the result view is already up, show the ad now. Otherwise showResults picks
                 // it up through largeAdView later.
@@ -453,10 +453,10 @@ public class DetailsActivity extends BaseActivity implements d,
                 }
             }
         });
-        c_2 adRequest = new c_2.a_2()
-                .b(getString(R.string.test_device_admob))
-                .a();
-        ad.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice(getString(R.string.test_device_admob))
+                .build();
+        ad.loadAd(adRequest);
     }
 
     private void showLargeAdmob() {
@@ -475,17 +475,17 @@ public class DetailsActivity extends BaseActivity implements d,
     }
 
     private void loadFacebookAd() {
-        nativeAd = new j(this, getString(R.string.fb_ram));
-        // Registers this activity as the listener, so the a(com.facebook.ads.a_2) callback below
+        nativeAd = new NativeAd(this, getString(R.string.fb_ram));
+        // Registers this activity as the listener, so the onAdLoaded(com.facebook.ads.Ad) callback below
         // fills the slot.
-        nativeAd.a(this);
-        nativeAd.b();
+        nativeAd.setAdListener(this);
+        nativeAd.loadAd();
     }
 
     private void inflateSmallNativeAd() {
         // Fills the slot only if nativeAd exists and its d() check passes. Any inflation or
         // binding failure is only logged, which can leave the slot emptied.
-        if (nativeAd != null && nativeAd.d()) {
+        if (nativeAd != null && nativeAd.isAdLoaded()) {
             try {
                 labelRm.setVisibility(View.VISIBLE);
                 layoutRm.setVisibility(View.VISIBLE);
@@ -497,7 +497,7 @@ public class DetailsActivity extends BaseActivity implements d,
 
 
                 LinearLayout adChoicesContainer = (LinearLayout) layoutRm.findViewById(R.id.ad_choices_container);
-                com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(this, nativeAd, true);
+                com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
 
                 ImageView adIconView = (ImageView) layoutRm.findViewById(R.id.image_logo);
@@ -505,11 +505,11 @@ public class DetailsActivity extends BaseActivity implements d,
                 TextView adBodyView = (TextView) layoutRm.findViewById(R.id.text_desc);
                 Button adCallToActionView = (Button) layoutRm.findViewById(R.id.button_action);
 
-                adCallToActionView.setText(nativeAd.i());
-                adTitleView.setText(nativeAd.g());
-                adBodyView.setText(nativeAd.h());
-                j.a(nativeAd.e(), adIconView);
-                nativeAd.a(layoutRm);
+                adCallToActionView.setText(nativeAd.getAdCallToAction());
+                adTitleView.setText(nativeAd.getAdTitle());
+                adBodyView.setText(nativeAd.getAdBody());
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIconView);
+                nativeAd.registerViewForInteraction(layoutRm);
             } catch (Exception e) {
                 Log.d(TAG, "loadNativeAd " + e.getMessage());
             }
@@ -519,7 +519,7 @@ public class DetailsActivity extends BaseActivity implements d,
     private void inflateLargeNativeAd() {
         // Same guard and failure handling as the small layout. This one also adds the large image
         // and a shimmer effect.
-        if (nativeAd != null && nativeAd.d()) {
+        if (nativeAd != null && nativeAd.isAdLoaded()) {
             try {
                 layoutRm.setVisibility(View.VISIBLE);
                 layoutRm.removeAllViews();
@@ -531,7 +531,7 @@ public class DetailsActivity extends BaseActivity implements d,
                 layoutRm.addView(adContainer);
 
                 LinearLayout adChoicesContainer = (LinearLayout) layoutRm.findViewById(R.id.ad_choices_container);
-                com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(this, nativeAd, true);
+                com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
 
                 ImageView adIconView = (ImageView) layoutRm.findViewById(R.id.image_logo);
@@ -541,15 +541,15 @@ public class DetailsActivity extends BaseActivity implements d,
                 Button adCallToActionView = (Button) layoutRm.findViewById(R.id.button_action);
                 ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) layoutRm.findViewById(R.id.shimmer);
 
-                adCallToActionView.setText(nativeAd.i());
-                adTitleView.setText(nativeAd.g());
-                adBodyView.setText(nativeAd.h());
+                adCallToActionView.setText(nativeAd.getAdCallToAction());
+                adTitleView.setText(nativeAd.getAdTitle());
+                adBodyView.setText(nativeAd.getAdBody());
 
-                j.a(nativeAd.e(), adIconView);
-                j.a_2 mediaView = nativeAd.f();
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIconView);
+                NativeAd.Image mediaView = nativeAd.getAdCoverImage();
 
                 adImageView.setVisibility(View.VISIBLE);
-                j.a(mediaView, adImageView);
+                NativeAd.downloadAndDisplayImage(mediaView, adImageView);
 
                 shimmerLayout.setBaseAlpha(0.70f);
                 shimmerLayout.setDuration(3000);
@@ -557,7 +557,7 @@ public class DetailsActivity extends BaseActivity implements d,
                 shimmerLayout.setIntensity(0.01f);
                 shimmerLayout.setAutoStart(true);
 
-                nativeAd.a(layoutRm);
+                nativeAd.registerViewForInteraction(layoutRm);
             } catch (Exception e) {
                 Log.d(TAG, " e " + e.getMessage());
             }
@@ -566,23 +566,23 @@ public class DetailsActivity extends BaseActivity implements d,
 
     private void requestStoragePermission() {
         permissionRequest =
-                new com.a.a.a_2(this, new String[]{
+                new com.permission.helper.PermissionHelper(this, new String[]{
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 100);
-        permissionRequest.a(new com.a.a.a_2.a_3() {
+        permissionRequest.request(new com.permission.helper.PermissionHelper.PermissionListener() {
             @Override
-            public void a() {
+            public void onGranted() {
 
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
 
             }
 
             // Only this callback acts: it opens the app settings. The other two are left empty.
             @Override
-            public void c() {
+            public void onDeniedForever() {
                 SizeFormatter.openAppSettings(DetailsActivity.this);
             }
         });
@@ -607,7 +607,7 @@ public class DetailsActivity extends BaseActivity implements d,
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
         if (resultReady) {
             inflateLargeNativeAd();
         } else {
@@ -616,26 +616,26 @@ public class DetailsActivity extends BaseActivity implements d,
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
-        Log.d(TAG, "loadNativeAd onError " + error.b());
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+        Log.d(TAG, "loadNativeAd onError " + error.getErrorMessage());
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(com.facebook.ads.Ad ad) {
     }
 
     @Override
-    public com.google.android.gms.ads.i getAdMobAd() {
+    public com.google.android.gms.ads.NativeExpressAdView getAdMobAd() {
         return null;
     }
 
     @Override
-    public j getFacebookAd() {
+    public NativeAd getFacebookAd() {
         return null;
     }
 
@@ -655,12 +655,12 @@ public class DetailsActivity extends BaseActivity implements d,
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onItem(Object result) {
         // The result must be a Long; anything else throws ClassCastException.
         onBoostFinished((Long) result);
     }
 
-    public void onAppsLoaded(ArrayList<CacheItem> list) {
+    public void onResult(ArrayList<CacheItem> list) {
         populateApps(list);
     }
 
@@ -668,11 +668,11 @@ public class DetailsActivity extends BaseActivity implements d,
         // Stores the boost time. onCreate passes it to canBoostAgain to decide whether to load
         // apps or go straight to the "boosted" status.
         AppSettings.getInstance().setRamTime(System.currentTimeMillis());
-        org.greenrobot.eventbus.c.a().c(new BoostFinished());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
         animateFreed(freed);
-        // RatingReady is posted only when isRated() returns true.
+        // CheckState(true) is posted only when isRated() returns true.
         if (AppSettings.getInstance().isRated()) {
-            org.greenrobot.eventbus.c.a().c(new RatingReady(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CheckState(true));
         }
     }
 
@@ -717,9 +717,9 @@ public class DetailsActivity extends BaseActivity implements d,
         listApps.setAdapter(null);
         listApps.setVisibility(View.GONE);
         revealAppBar();
-        com.b.a.c
-                .a().a(imageBoost).a(350)
-                .c(-1).b(1).b();
+        com.animation.builder.AnimationBuilder
+                .create().target(imageBoost).duration(350)
+                .repeatCount(-1).repeatMode(1).start();
 
         setSizeText(textValue, freeableBytes);
 
@@ -733,11 +733,11 @@ public class DetailsActivity extends BaseActivity implements d,
         AppSettings.getInstance().incrementInterCount();
     }
 
-    @OnClick(R.id.button_junk)
+    @OnClick(R.id.junk)
     public void onJunk() {
         // Junk cleaning needs storage write permission. Without it, a dialog with action 1 asks
         // for it.
-        if (android.support.v4.c.a_2.b(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(this, JunkActivity.class));
             AnalyticsLogger.logEvent(firebaseAnalytics, "RAM_Junk");
             finish();
@@ -746,14 +746,14 @@ public class DetailsActivity extends BaseActivity implements d,
         }
     }
 
-    @OnClick(R.id.button_ram)
+    @OnClick(R.id.ram)
     public void onRam() {
         AnalyticsLogger.logEvent(firebaseAnalytics, "RAM_RAM");
         // Re-runs onCreate, which rechecks whether a boost is allowed and reloads the list if so.
         recreate();
     }
 
-    @OnClick(R.id.button_cpu)
+    @OnClick(R.id.cpu)
     public void onCpu() {
         startActivity(new Intent(this, CPUActivity.class));
         AnalyticsLogger.logEvent(firebaseAnalytics, "RAM_CPU");
@@ -764,16 +764,16 @@ public class DetailsActivity extends BaseActivity implements d,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Views must be bound before anything below touches them, including the ad callbacks
         // started by loadAds.
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadAds();
 
         layoutOptions.setVisibility(View.GONE);
 
-        firebaseAnalytics = com.google.firebase.a.a_2.a(this);
+        firebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
 
         if (savedInstanceState != null) {
             freeableBytes = savedInstanceState.getLong(EXTRA_SIZE);
@@ -825,20 +825,20 @@ public class DetailsActivity extends BaseActivity implements d,
         if (nativeAd != null) {
             // The cast selects the same overload that loadFacebookAd used to register this
             // activity.
-            nativeAd.a((com.facebook.ads.d) null);
-            nativeAd.c();
+            nativeAd.setAdListener((com.facebook.ads.AdListener) null);
+            nativeAd.destroy();
             nativeAd = null;
         }
         if (smallAdView != null) {
             // Listeners are cleared before c() so late load callbacks do not touch destroyed
             // views.
             smallAdView.setAdListener(null);
-            smallAdView.c();
+            smallAdView.destroy();
             smallAdView = null;
         }
         if (largeAdView != null) {
             largeAdView.setAdListener(null);
-            largeAdView.c();
+            largeAdView.destroy();
             largeAdView = null;
         }
         super.onDestroy();
@@ -869,7 +869,7 @@ public class DetailsActivity extends BaseActivity implements d,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissionRequest != null) {
-            permissionRequest.a(requestCode, permissions, grantResults);
+            permissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -106,9 +106,9 @@ public class DetailsActivity_ViewBinding implements Unbinder {
 
     // The unit strings come from the view's context resources and are never cleared in unbind().
     Resources res = source.getContext().getResources();
-    target.kb = res.getString(R.string.sp_kb);
-    target.mb = res.getString(R.string.sp_mb);
-    target.gb = res.getString(R.string.sp_gb);
+    target.kbUnit = res.getString(R.string.sp_kb);
+    target.mbUnit = res.getString(R.string.sp_mb);
+    target.gbUnit = res.getString(R.string.sp_gb);
   }
 
   @Override

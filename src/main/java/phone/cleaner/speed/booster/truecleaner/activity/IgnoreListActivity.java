@@ -47,10 +47,10 @@ public class IgnoreListActivity extends BaseActivity {
     private void loadBannerAd() {
         AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ignore_list));
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adBottom.addView(adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b(getString(R.string.test_device_admob))
+                .addTestDevice(getString(R.string.test_device_admob))
                 .build();
         adView.loadAd(adRequest);
     }
@@ -68,7 +68,7 @@ public class IgnoreListActivity extends BaseActivity {
         setContentView(R.layout.activity_ignore_list);
         ButterKnife.bind(this);
 
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The banner loads only when the remote value is exactly 0; any other value leaves the
         // frame empty.
@@ -79,7 +79,7 @@ public class IgnoreListActivity extends BaseActivity {
         listIgnore.setLayoutManager(new LinearLayoutManager(
                 this, LinearLayoutManager.VERTICAL, false));
         listIgnore.setHasFixedSize(true);
-        listIgnore.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        listIgnore.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     @Override

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import phone.cleaner.speed.booster.truecleaner.R;
 import phone.cleaner.speed.booster.truecleaner.callback.AdProvider;
-import phone.cleaner.speed.booster.truecleaner.event.AdLoadedEvent;
+import phone.cleaner.speed.booster.truecleaner.event.Placeholder;
 import phone.cleaner.speed.booster.truecleaner.event.CheckState;
 import phone.cleaner.speed.booster.truecleaner.prefs.AppSettings;
 import phone.cleaner.speed.booster.truecleaner.prefs.RemoteConfig;
@@ -98,7 +98,7 @@ public class JunkActivity extends BaseActivity
      * Stays null until requestStoragePermission runs; onRequestPermissionsResult passes results to
      * it only after that.
      */
-    private com.a.a.a_2 permissionRequest;
+    private com.permission.helper.PermissionHelper permissionRequest;
 
     public FirebaseAnalytics analytics;
 
@@ -109,11 +109,11 @@ public class JunkActivity extends BaseActivity
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        com.appbrain.d_2.a(getString(R.string.test_device_ab));
-        com.appbrain.d_2.a(this);
-        fragmentManager = e();
+        com.appbrain.AppBrain.addTestDevice(getString(R.string.test_device_ab));
+        com.appbrain.AppBrain.init(this);
+        fragmentManager = getSupportFragmentManager();
 
         // Remote value 1 selects AdMob and 2 selects Facebook; any other value loads no ad.
         if (RemoteConfig.getInstance().getAd() == 1L) {
@@ -142,12 +142,12 @@ public class JunkActivity extends BaseActivity
         // callback reaches this activity after it is destroyed.
         if (facebookAd != null) {
             facebookAd.setAdListener((AdListener) null);
-            facebookAd.c();
+            facebookAd.destroy();
             facebookAd = null;
         }
         if (admobAd != null) {
             admobAd.setAdListener(null);
-            admobAd.c();
+            admobAd.destroy();
             admobAd = null;
         }
         super.onDestroy();
@@ -178,7 +178,7 @@ public class JunkActivity extends BaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results that arrive before any request object exists are ignored.
         if (permissionRequest != null) {
-            permissionRequest.a(requestCode, permissions, grantResults);
+            permissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -191,15 +191,15 @@ public class JunkActivity extends BaseActivity
                 getResources().getInteger(R.integer.ad_native_large)));
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // admobAd is set only in this callback, so getAdMobAd() returns null until it has
                 // run.
                 admobAd = adView;
-                EventBus.a().c(new AdLoadedEvent());
+                EventBus.getDefault().post(new Placeholder());
             }
         });
         AdRequest adRequest = new AdRequest.Builder()
-                .b(getString(R.string.test_device_admob))
+                .addTestDevice(getString(R.string.test_device_admob))
                 .build();
         adView.loadAd(adRequest);
     }
@@ -209,24 +209,24 @@ public class JunkActivity extends BaseActivity
                 getString(R.string.fb_junk));
         facebookAd.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
-                EventBus.a().c(new AdLoadedEvent());
+            public void onAdLoaded(Ad ad) {
+                EventBus.getDefault().post(new Placeholder());
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.d("JunkActivity", "loadNativeAd onError " + adError.b());
+                Log.d("JunkActivity", "loadNativeAd onError " + adError.getErrorMessage());
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
-        facebookAd.b();
+        facebookAd.loadAd();
     }
 
     public TextView getStatusText() {
@@ -242,11 +242,11 @@ public class JunkActivity extends BaseActivity
         textFreeable.setVisibility(View.GONE);
         container.setVisibility(View.GONE);
         revealAppBar();
-        com.b.a.c.a().a(imageClean)
-                .a(350)
-                .c(-1)
-                .b(1)
-                .b();
+        com.animation.builder.AnimationBuilder.create().target(imageClean)
+                .duration(350)
+                .repeatCount(-1)
+                .repeatMode(1)
+                .start();
         // A negative size is shown as 0 instead of a negative amount.
         if (cleanedSize < 0) {
             cleanedSize = 0;
@@ -285,7 +285,7 @@ public class JunkActivity extends BaseActivity
         // (1,073,741,824 bytes); 1024 * 1024 * 1024 still fits in an int.
         if (AppSettings.getInstance().isRated()
                 && AppSettings.getInstance().getJunkSize() >= 1024 * 1024 * 1024) {
-            EventBus.a().c(new CheckState(true));
+            EventBus.getDefault().post(new CheckState(true));
         }
     }
 
@@ -362,7 +362,7 @@ public class JunkActivity extends BaseActivity
     public void releaseAd() {
         // With storage permission granted, recreate() runs onCreate again, which scans anew if
         // isScanDue allows it.
-        int permission = android.support.v4.c.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission == PackageManager.PERMISSION_GRANTED) {
             AnalyticsLogger.logEvent(analytics, "Junk_Junk");
             recreate();
@@ -387,9 +387,9 @@ public class JunkActivity extends BaseActivity
         final AlertDialog.Builder builder =
                 new AlertDialog.Builder(this, R.style.AlertDialogTheme);
         // The dialog's only exit is its OK button.
-        builder.a(false);
-        builder.b(message);
-        builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (type == 1) {
                     requestStoragePermission();
@@ -398,26 +398,26 @@ public class JunkActivity extends BaseActivity
                 }
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     private void requestStoragePermission() {
         String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
         // Request code 100 is the code whose result onRequestPermissionsResult forwards to this
         // object.
-        permissionRequest = new com.a.a.a_2(this, permissions, 100);
-        permissionRequest.a(new com.a.a.a_2.a_3() {
+        permissionRequest = new com.permission.helper.PermissionHelper(this, permissions, 100);
+        permissionRequest.request(new com.permission.helper.PermissionHelper.PermissionListener() {
             @Override
-            public void a() {
+            public void onGranted() {
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
             }
 
             // Of the three callbacks only c() does anything; it opens the app settings screen.
             @Override
-            public void c() {
+            public void onDeniedForever() {
                 SizeFormatter.openAppSettings(JunkActivity.this);
             }
         });
@@ -428,9 +428,9 @@ public class JunkActivity extends BaseActivity
      * is shown at a time.
      */
     private void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.fragment_container, fragment);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     @TargetApi(21)

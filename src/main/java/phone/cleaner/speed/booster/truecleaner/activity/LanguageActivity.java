@@ -3,7 +3,7 @@ package phone.cleaner.speed.booster.truecleaner.activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 
 import butterknife.BindView;
@@ -57,7 +57,7 @@ public class LanguageActivity extends BaseActivity {
         if (labelInfo != null && !TextUtils.isEmpty(labelInfo.title)) {
             LocaleHelper.persistLanguage(this, labelInfo.title);
             AppSettings.getInstance().setLocaleApplied(false);
-            com.google.firebase.a.a_2.a(this).a("language_" + labelInfo.title, null);
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent("language_" + labelInfo.title, null);
             SizeFormatter.restartApp(this);
         }
     }
@@ -71,7 +71,7 @@ public class LanguageActivity extends BaseActivity {
 
         listContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         listContent.setHasFixedSize(true);
-        listContent.a(new ak(this, 1));
+        listContent.addItemDecoration(new DividerItemDecoration(this, 1));
         adapter = new LanguageAdapter(this, loadLanguages());
         listContent.setAdapter(adapter);
     }

@@ -32,12 +32,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.appbrain.d_2;
+import com.appbrain.AppBrain;
 import com.facebook.ads.AdChoicesView;
-import com.facebook.ads.d;
-import com.facebook.ads.j;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.NativeExpressAdView;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -61,39 +61,39 @@ import phone.cleaner.speed.booster.truecleaner.util.TutorialPrompter;
  */
 public class MainActivity extends BaseActivity implements AdProvider {
 
-    @BindView(R.id.junk)
+    @BindView(R.id.card_junk)
     CardView junk;
-    @BindView(R.id.cpu)
+    @BindView(R.id.card_cpu)
     CardView cpu;
-    @BindView(R.id.content_layout)
+    @BindView(R.id.main_content)
     LinearLayout contentLayout;
-    @BindView(R.id.progress_ram)
+    @BindView(R.id.progressbar_ram)
     ProgressBar progressRam;
     @BindView(R.id.img_ram)
     ImageView imgRam;
-    @BindView(R.id.ram_percent)
+    @BindView(R.id.text_ram_percent)
     TextView ramPercent;
-    @BindView(R.id.ram_used)
+    @BindView(R.id.text_ram_used)
     TextView ramUsed;
     @BindView(R.id.layout_ram)
     LinearLayout layoutRam;
-    @BindView(R.id.ram_free)
+    @BindView(R.id.text_ram_free)
     TextView ramFree;
-    @BindView(R.id.ram_total)
+    @BindView(R.id.text_ram_total)
     TextView ramTotal;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.ram)
+    @BindView(R.id.card_ram)
     CardView ram;
-    @BindView(R.id.storage_free)
+    @BindView(R.id.text_storage_free)
     TextView storageFree;
-    @BindView(R.id.storage_percent)
+    @BindView(R.id.text_storage_percent)
     TextView storagePercent;
-    @BindView(R.id.storage_used)
+    @BindView(R.id.text_storage_used)
     TextView storageUsed;
-    @BindView(R.id.progress_storage)
+    @BindView(R.id.progressbar_storage)
     ProgressBar progressStorage;
-    @BindView(R.id.storage_total)
+    @BindView(R.id.text_storage_total)
     TextView storageTotal;
     @BindView(R.id.layout_storage)
     LinearLayout layoutStorage;
@@ -101,18 +101,18 @@ public class MainActivity extends BaseActivity implements AdProvider {
     CardView adTop;
     @BindView(R.id.button_apps)
     Button buttonApps;
-    private com.google.firebase.a.a_2 analytics;
+    private com.google.firebase.analytics.FirebaseAnalytics analytics;
     private boolean shouldRate;
     RateFragment rateFragment;
     private ProgressDialog progressDialog;
-    private com.google.firebase.b.a_2 remoteConfig;
-    private h interstitialAd;
-    private i bannerAd;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
+    private InterstitialAd interstitialAd;
+    private NativeExpressAdView bannerAd;
     // Set when the network was unavailable at start; the top ad is loaded again once it comes back
     private boolean permissionPending;
     LinearLayout nativeAdView;
     FrameLayout menuAdView;
-    private j facebookAd;
+    private NativeAd facebookAd;
 
     /**
      * When the config-loaded flag is set, the a(0L) path is taken. The flag is cleared only after
@@ -120,24 +120,24 @@ public class MainActivity extends BaseActivity implements AdProvider {
      * branches b() runs only on success.
      */
     private void loadRemoteConfig() {
-        remoteConfig = com.google.firebase.b.a_2.a();
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         if (remoteConfig != null) {
             if (AppSettings.getInstance().isConfigLoaded()) {
-                remoteConfig.a(0L).a(new com.google.android.gms.c.a_2<Void>() {
+                remoteConfig.fetch(0L).addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                     @Override
-                    public void a(com.google.android.gms.c.b_2<Void> task) {
-                        if (task.a()) {
-                            remoteConfig.b();
+                    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                        if (task.isSuccessful()) {
+                            remoteConfig.activateFetched();
                             AppSettings.getInstance().setConfigLoaded(false);
                         }
                     }
                 });
             } else {
-                remoteConfig.c().a(new com.google.android.gms.c.a_2<Void>() {
+                remoteConfig.fetch().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                     @Override
-                    public void a(com.google.android.gms.c.b_2<Void> task) {
-                        if (task.a()) {
-                            remoteConfig.b();
+                    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                        if (task.isSuccessful()) {
+                            remoteConfig.activateFetched();
                         }
                     }
                 });
@@ -146,12 +146,12 @@ public class MainActivity extends BaseActivity implements AdProvider {
     }
 
     @Override
-    public com.google.android.gms.ads.i getAdMobAd() {
+    public com.google.android.gms.ads.NativeExpressAdView getAdMobAd() {
         return null;
     }
 
     @Override
-    public com.facebook.ads.j getFacebookAd() {
+    public com.facebook.ads.NativeAd getFacebookAd() {
         return null;
     }
 
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
         setTheme(R.style.AppTheme_NoActionBar);
         super.onCreate(savedInstanceState);
 
-        analytics = com.google.firebase.a.a_2.a(this);
+        analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
 
         // With an English default locale the flag is left set, so the language screen opens on
         // every launch until a language is picked there. Any other locale logs its language once
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
             if (Locale.getDefault().getLanguage().equals(new Locale("en").getLanguage())) {
                 openLanguageActivity();
             } else {
-                analytics.a("language_" + Locale.getDefault().getLanguage(), null);
+                analytics.logEvent("language_" + Locale.getDefault().getLanguage(), null);
                 AppSettings.getInstance().setLocaleApplied(false);
             }
         }
@@ -203,8 +203,8 @@ public class MainActivity extends BaseActivity implements AdProvider {
         // Binding must follow setContentView so the views exist. Registering for events comes
         // after it because onUpdate writes to bound views.
         ButterKnife.bind(this);
-        a(toolbar);
-        org.greenrobot.eventbus.c.a().a(this);
+        setSupportActionBar(toolbar);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // Ads are set up before the usage cards are filled. The inter counter is reset to 0 in
         // initAds.
@@ -243,10 +243,10 @@ public class MainActivity extends BaseActivity implements AdProvider {
         // the tutorial live here rather than in onCreate.
         menuAdView = (FrameLayout) menu.findItem(R.id.action_ad).getActionView();
         if (menuAdView != null) {
-            // A gift-box value of 1 hands the view to d_2. Any other value opens AdActivity on
+            // A gift-box value of 1 hands the view to AppBrain. Any other value opens AdActivity on
             // click.
             if (RemoteConfig.getInstance().getGiftBox() == 1) {
-                d_2.a().a(this, menuAdView);
+                AppBrain.getAds().setOfferWallClickListener(this, menuAdView);
             } else {
                 menuAdView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -258,16 +258,16 @@ public class MainActivity extends BaseActivity implements AdProvider {
         }
 
         if (menuAdView != null) {
-            com.b.a.a_2.a().a(menuAdView).a(500).c(-1).b(2).b();
+            com.animation.builder.AnimationBuilder.create().target(menuAdView).duration(500).repeatCount(-1).repeatMode(2).start();
         }
 
-        com.appbrain.c_2 adService = d_2.a();
-        adService.a(this, menu.add(adService.c(this)));
+        com.appbrain.AdService adService = AppBrain.getAds();
+        adService.setOfferWallMenuItemClickListener(this, menu.add(adService.getOfferWallButtonLabel(this)));
 
         // The tutorial highlights these views in this order, the menu view last, and subscribes to
         // the configured topic first.
         if (AppSettings.getInstance().isTutorShown()) {
-            com.google.firebase.messaging.a_2.a().a(RemoteConfig.getInstance().getTopicAll());
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(RemoteConfig.getInstance().getTopicAll());
             View[] views = new View[]{layoutStorage, layoutRam, junk, ram, cpu, menuAdView};
             showHighlight(new TutorialPrompter(this, views));
         }
@@ -278,19 +278,19 @@ public class MainActivity extends BaseActivity implements AdProvider {
     protected void onDestroy() {
         // Unregistering comes first so no Marker or CheckState event reaches a destroyed activity.
         // The ad fields are nulled after release so nothing reuses them.
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (facebookAd != null) {
-            facebookAd.a((d) null);
-            facebookAd.c();
+            facebookAd.setAdListener((AdListener) null);
+            facebookAd.destroy();
             facebookAd = null;
         }
         if (bannerAd != null) {
             bannerAd.setAdListener(null);
-            bannerAd.c();
+            bannerAd.destroy();
             bannerAd = null;
         }
         if (interstitialAd != null) {
-            interstitialAd.a((com.google.android.gms.ads.a_2) null);
+            interstitialAd.setAdListener((com.google.android.gms.ads.AdListener) null);
             interstitialAd = null;
         }
         super.onDestroy();
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
     public void onJunk() {
         // Junk cleaning needs write access to external storage. Without it, the dialog with action
         // 1 leads to the runtime permission request.
-        if (android.support.v4.c.a_2.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(MainActivity.this, JunkActivity.class));
             AnalyticsLogger.logEvent(analytics, "Main_Junk");
         } else {
@@ -308,9 +308,9 @@ public class MainActivity extends BaseActivity implements AdProvider {
         }
     }
 
-    @OnClick(R.id.layout_junk)
+    @OnClick(R.id.layout_storage)
     public void onLayoutJunk() {
-        if (android.support.v4.c.a_2.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(MainActivity.this, JunkActivity.class));
             AnalyticsLogger.logEvent(analytics, "Main_Junk_Overview");
         } else {
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
         AnalyticsLogger.logEvent(analytics, "Main_RAM");
     }
 
-    private com.a.a.a_2 permissionHelper;
+    private com.permission.helper.PermissionHelper permissionHelper;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
         // The helper exists only after requestStoragePermission has run. Earlier results are
         // passed to the superclass only.
         if (permissionHelper != null) {
-            permissionHelper.a(requestCode, permissions, grantResults);
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -392,18 +392,18 @@ public class MainActivity extends BaseActivity implements AdProvider {
 
         // Shown only after a CheckState event set shouldRate and the settings flag is set. A new
         // fragment replaces an existing one unless that one's q() returns true.
-        if (shouldRate && AppSettings.getInstance().isRated() && (rateFragment == null || (rateFragment != null && !rateFragment.q()))) {
+        if (shouldRate && AppSettings.getInstance().isRated() && (rateFragment == null || (rateFragment != null && !rateFragment.isAdded()))) {
             rateFragment = new RateFragment();
-            rateFragment.b(false);
-            rateFragment.a(e(), "rateFragment");
+            rateFragment.setCancelable(false);
+            rateFragment.show(getSupportFragmentManager(), "rateFragment");
         }
 
         // The interstitial shows only after the counter reaches 2, and only when it was created
         // (remote inter value 0). The counter is reset before showing so the ad appears once per
         // two counts.
-        if (AppSettings.getInstance().getInterCount() >= 2 && interstitialAd != null && interstitialAd.a()) {
+        if (AppSettings.getInstance().getInterCount() >= 2 && interstitialAd != null && interstitialAd.isLoaded()) {
             AppSettings.getInstance().setInterCount(0);
-            interstitialAd.b();
+            interstitialAd.show();
         }
     }
 
@@ -527,8 +527,8 @@ public class MainActivity extends BaseActivity implements AdProvider {
 
     private void initAds() {
         // These calls run before any ad is loaded so the ad library is configured first.
-        d_2.a(getString(R.string.test_device_ab));
-        d_2.a(this);
+        AppBrain.addTestDevice(getString(R.string.test_device_ab));
+        AppBrain.init(this);
         AppSettings.getInstance().setInterCount(0);
 
         loadMainAd();
@@ -537,17 +537,17 @@ public class MainActivity extends BaseActivity implements AdProvider {
             loadInterstitialAd();
         }
 
-        d_2.a().a(this, buttonApps);
+        AppBrain.getAds().setOfferWallClickListener(this, buttonApps);
     }
 
     private void loadInterstitialAd() {
-        interstitialAd = new h(getApplication());
-        interstitialAd.a(getString(R.string.inter_main));
+        interstitialAd = new InterstitialAd(getApplication());
+        interstitialAd.setAdUnitId(getString(R.string.inter_main));
         // Each c() callback requests a fresh ad, so one can be ready for the next time it is
         // shown.
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 requestInterstitial();
             }
         });
@@ -555,10 +555,10 @@ public class MainActivity extends BaseActivity implements AdProvider {
     }
 
     private void requestInterstitial() {
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2()
-                .b(getString(R.string.test_device_admob))
-                .a();
-        interstitialAd.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .addTestDevice(getString(R.string.test_device_admob))
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
     private void loadMainAd() {
@@ -572,39 +572,39 @@ public class MainActivity extends BaseActivity implements AdProvider {
     }
 
     private void loadAdmobBanner() {
-        bannerAd = new i(getApplication());
+        bannerAd = new NativeExpressAdView(getApplication());
         bannerAd.setAdUnitId(getString(R.string.admob_main_small));
         // The banner is 20 dp narrower than the screen. For example, a 360 dp screen gets a 340 dp
         // wide ad.
-        bannerAd.setAdSize(new com.google.android.gms.ads.d_2(getResources().getConfiguration().screenWidthDp - 20, getResources().getInteger(R.integer.ad_native_small)));
+        bannerAd.setAdSize(new com.google.android.gms.ads.AdSize(getResources().getConfiguration().screenWidthDp - 20, getResources().getInteger(R.integer.ad_native_small)));
 
         // Clearing the card first keeps repeated loads from stacking banners.
         adTop.removeAllViews();
         adTop.addView(bannerAd);
 
-        bannerAd.setAdListener(new com.google.android.gms.ads.a_2() {
+        bannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 if (adTop != null) {
                     adTop.setVisibility(View.VISIBLE);
                 }
             }
         });
 
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2()
-                .b(getString(R.string.test_device_admob))
-                .a();
-        bannerAd.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .addTestDevice(getString(R.string.test_device_admob))
+                .build();
+        bannerAd.loadAd(adRequest);
     }
 
     private void loadFacebookAd() {
-        com.facebook.ads.e.a(getString(R.string.test_device_fb));
+        com.facebook.ads.AdSettings.addTestDevice(getString(R.string.test_device_fb));
 
-        facebookAd = new com.facebook.ads.j(this, getString(R.string.fb_main));
+        facebookAd = new com.facebook.ads.NativeAd(this, getString(R.string.fb_main));
 
-        facebookAd.a(new com.facebook.ads.d() {
+        facebookAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Callbacks from an ad object that has since been replaced by a reload are
                 // ignored.
                 if (ad == facebookAd) {
@@ -624,15 +624,15 @@ public class MainActivity extends BaseActivity implements AdProvider {
                         AdChoicesView adChoicesView = new AdChoicesView(MainActivity.this, facebookAd, true);
                         adChoicesContainer.addView(adChoicesView);
                         Button nativeAdCallToAction = (Button) adTop.findViewById(R.id.button_action);
-                        nativeAdCallToAction.setText(facebookAd.i());
+                        nativeAdCallToAction.setText(facebookAd.getAdCallToAction());
 
-                        adTitle.setText(facebookAd.g());
-                        adBody.setText(facebookAd.h());
+                        adTitle.setText(facebookAd.getAdTitle());
+                        adBody.setText(facebookAd.getAdBody());
 
-                        com.facebook.ads.j.a(facebookAd.e(), adIcon);
+                        com.facebook.ads.NativeAd.downloadAndDisplayImage(facebookAd.getAdIcon(), adIcon);
 
                         // The ad is attached to the whole card after all its views are filled.
-                        facebookAd.a(adTop);
+                        facebookAd.registerViewForInteraction(adTop);
                     } catch (Exception e) {
                         Log.d("MainActivity", " e " + e.getMessage());
                     }
@@ -640,43 +640,43 @@ public class MainActivity extends BaseActivity implements AdProvider {
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
             }
 
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
-        facebookAd.b();
+        facebookAd.loadAd();
     }
 
     private void showUpdateDialog() {
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(this, R.style.AlertDialogTheme);
-        builder.a(false);
-        builder.b(getString(R.string.update_app));
-        builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogTheme);
+        builder.setCancelable(false);
+        builder.setMessage(getString(R.string.update_app));
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 SizeFormatter.openStore(MainActivity.this, getPackageName());
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     private void showPermissionDialog(String message, final int action) {
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(this, R.style.AlertDialogTheme);
-        builder.a(false);
-        builder.b(message);
-        builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogTheme);
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Action 1 asks for the storage permission. Any other value sends the user to the
@@ -688,25 +688,25 @@ public class MainActivity extends BaseActivity implements AdProvider {
                 }
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     private void requestStoragePermission() {
         // Request code 100. The helper is kept in a field so onRequestPermissionsResult can
         // forward the result to it. Only its c() callback does anything: it opens the app's
         // settings.
-        permissionHelper = new com.a.a.a_2(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
-        permissionHelper.a(new com.a.a.a_2.a_3() {
+        permissionHelper = new com.permission.helper.PermissionHelper(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+        permissionHelper.request(new com.permission.helper.PermissionHelper.PermissionListener() {
             @Override
-            public void a() {
+            public void onGranted() {
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
             }
 
             @Override
-            public void c() {
+            public void onDeniedForever() {
                 SizeFormatter.openAppSettings(MainActivity.this);
             }
         });
@@ -717,15 +717,15 @@ public class MainActivity extends BaseActivity implements AdProvider {
         if (prompter != null) {
             // Each prompt's callback shows the next one. The chain ends when nextPrompt returns
             // null.
-            final b.a.a.f.a_2.a_3 builder = prompter.nextPrompt();
+            final co.mobiwise.materialintro.view.MaterialIntroView.Builder builder = prompter.nextPrompt();
             if (builder != null) {
-                builder.a(new b.a.a.a.c() {
+                builder.setListener(new co.mobiwise.materialintro.animation.MaterialIntroListener() {
                     @Override
-                    public void a(String hint) {
+                    public void onUserClicked(String hint) {
                         showHighlight(prompter);
                     }
                 });
-                builder.b();
+                builder.show();
             }
         }
     }

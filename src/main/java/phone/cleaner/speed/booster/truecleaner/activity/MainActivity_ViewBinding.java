@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import phone.cleaner.speed.booster.truecleaner.R;
 
@@ -40,76 +40,76 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.contentLayout = b_2.a(source, R.id.main_content, "field 'contentLayout'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'contentLayout'", LinearLayout.class);
     // The layout_ram view is both the layoutRam field and the onLayoutRAM click target, so it is
     // fetched once and reused for both.
-    view = b_2.a(source, R.id.layout_ram, "field 'layoutRam' and method 'onLayoutRAM'");
-    target.layoutRam = b_2.b(view, R.id.layout_ram, "field 'layoutRam'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_ram, "field 'layoutRam' and method 'onLayoutRAM'");
+    target.layoutRam = Utils.castView(view, R.id.layout_ram, "field 'layoutRam'", LinearLayout.class);
     viewLayoutRam = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onLayoutRAM();
       }
     });
     // layout_storage is both the layoutStorage field and the click target. Its click goes to
     // onLayoutJunk, not a storage-named method.
-    view = b_2.a(source, R.id.layout_storage, "field 'layoutStorage' and method 'onLayoutJunk'");
-    target.layoutStorage = b_2.b(view, R.id.layout_storage, "field 'layoutStorage'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_storage, "field 'layoutStorage' and method 'onLayoutJunk'");
+    target.layoutStorage = Utils.castView(view, R.id.layout_storage, "field 'layoutStorage'", LinearLayout.class);
     viewLayoutStorage = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onLayoutJunk();
       }
     });
-    target.junk = b_2.a(source, R.id.card_junk, "field 'junk'", CardView.class);
-    target.ram = b_2.a(source, R.id.card_ram, "field 'ram'", CardView.class);
-    target.cpu = b_2.a(source, R.id.card_cpu, "field 'cpu'", CardView.class);
-    target.adTop = b_2.a(source, R.id.ad_top, "field 'adTop'", CardView.class);
-    target.progressStorage = b_2.a(source, R.id.progressbar_storage, "field 'progressStorage'", ProgressBar.class);
-    target.progressRam = b_2.a(source, R.id.progressbar_ram, "field 'progressRam'", ProgressBar.class);
-    target.storagePercent = b_2.a(source, R.id.text_storage_percent, "field 'storagePercent'", TextView.class);
-    target.storageUsed = b_2.a(source, R.id.text_storage_used, "field 'storageUsed'", TextView.class);
-    target.storageTotal = b_2.a(source, R.id.text_storage_total, "field 'storageTotal'", TextView.class);
-    target.storageFree = b_2.a(source, R.id.text_storage_free, "field 'storageFree'", TextView.class);
-    target.ramPercent = b_2.a(source, R.id.text_ram_percent, "field 'ramPercent'", TextView.class);
-    target.ramUsed = b_2.a(source, R.id.text_ram_used, "field 'ramUsed'", TextView.class);
-    target.ramTotal = b_2.a(source, R.id.text_ram_total, "field 'ramTotal'", TextView.class);
-    target.ramFree = b_2.a(source, R.id.text_ram_free, "field 'ramFree'", TextView.class);
-    target.imgRam = b_2.a(source, R.id.img_ram, "field 'imgRam'", ImageView.class);
-    target.buttonApps = b_2.a(source, R.id.button_apps, "field 'buttonApps'", Button.class);
+    target.junk = Utils.findRequiredViewAsType(source, R.id.card_junk, "field 'junk'", CardView.class);
+    target.ram = Utils.findRequiredViewAsType(source, R.id.card_ram, "field 'ram'", CardView.class);
+    target.cpu = Utils.findRequiredViewAsType(source, R.id.card_cpu, "field 'cpu'", CardView.class);
+    target.adTop = Utils.findRequiredViewAsType(source, R.id.ad_top, "field 'adTop'", CardView.class);
+    target.progressStorage = Utils.findRequiredViewAsType(source, R.id.progressbar_storage, "field 'progressStorage'", ProgressBar.class);
+    target.progressRam = Utils.findRequiredViewAsType(source, R.id.progressbar_ram, "field 'progressRam'", ProgressBar.class);
+    target.storagePercent = Utils.findRequiredViewAsType(source, R.id.text_storage_percent, "field 'storagePercent'", TextView.class);
+    target.storageUsed = Utils.findRequiredViewAsType(source, R.id.text_storage_used, "field 'storageUsed'", TextView.class);
+    target.storageTotal = Utils.findRequiredViewAsType(source, R.id.text_storage_total, "field 'storageTotal'", TextView.class);
+    target.storageFree = Utils.findRequiredViewAsType(source, R.id.text_storage_free, "field 'storageFree'", TextView.class);
+    target.ramPercent = Utils.findRequiredViewAsType(source, R.id.text_ram_percent, "field 'ramPercent'", TextView.class);
+    target.ramUsed = Utils.findRequiredViewAsType(source, R.id.text_ram_used, "field 'ramUsed'", TextView.class);
+    target.ramTotal = Utils.findRequiredViewAsType(source, R.id.text_ram_total, "field 'ramTotal'", TextView.class);
+    target.ramFree = Utils.findRequiredViewAsType(source, R.id.text_ram_free, "field 'ramFree'", TextView.class);
+    target.imgRam = Utils.findRequiredViewAsType(source, R.id.img_ram, "field 'imgRam'", ImageView.class);
+    target.buttonApps = Utils.findRequiredViewAsType(source, R.id.button_apps, "field 'buttonApps'", Button.class);
     // R.id.ram, R.id.cpu and R.id.junk are bound for clicks only. They are different ids from
     // card_ram, card_cpu and card_junk used for the fields above.
-    view = b_2.a(source, R.id.ram, "method 'onRAM'");
+    view = Utils.findRequiredView(source, R.id.ram, "method 'onRAM'");
     viewRam = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRAM();
       }
     });
-    view = b_2.a(source, R.id.cpu, "method 'onCpu'");
+    view = Utils.findRequiredView(source, R.id.cpu, "method 'onCpu'");
     viewCpu = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCpu();
       }
     });
-    view = b_2.a(source, R.id.junk, "method 'onJunk'");
+    view = Utils.findRequiredView(source, R.id.junk, "method 'onJunk'");
     viewJunk = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onJunk();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MainActivity target = this.target;
     // target is nulled on the first call, so a second call throws here.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.appbrain.d_2;
-import com.facebook.ads.d;
-import com.facebook.ads.j;
+import com.appbrain.AppBrain;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ import phone.cleaner.speed.booster.truecleaner.util.SizeFormatter;
 
 /**
  * The RAM boost screen. It passes itself as callback to RunningAppsTask and RamBoostTask, and
- * receives startJunkClean and onResult through that.
+ * receives onResult and onItem through that.
  */
 public class TapBoostActivity extends BaseActivity
                               implements ValueCallback<ArrayList<CacheItem>>, ItemConsumer {
@@ -80,7 +80,7 @@ public class TapBoostActivity extends BaseActivity
     }
   }
 
-  private j nativeAd;
+  private NativeAd nativeAd;
 
   private void showFacebookAd() {
     try {
@@ -91,22 +91,22 @@ public class TapBoostActivity extends BaseActivity
       fLAd.addView(adParent);
 
       LinearLayout adChoicesContainer = fLAd.findViewById(R.id.ad_choices_container);
-      com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(this, nativeAd, true);
+      com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, nativeAd, true);
       adChoicesContainer.addView(adChoicesView);
 
       ImageView nativeAdIcon = fLAd.findViewById(R.id.ad_image_big);
-      j.a(nativeAd.f(), nativeAdIcon);
+      NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), nativeAdIcon);
 
       ImageView nativeAdImage = fLAd.findViewById(R.id.ad_image_logo);
-      j.a(nativeAd.e(), nativeAdImage);
+      NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdImage);
 
       TextView nativeAdTitle = fLAd.findViewById(R.id.ad_text_title);
-      nativeAdTitle.setText(nativeAd.g());
+      nativeAdTitle.setText(nativeAd.getAdTitle());
 
       Button nativeAdCallToAction = fLAd.findViewById(R.id.ad_button_action);
-      nativeAdCallToAction.setText(nativeAd.i());
+      nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
-      nativeAd.a(fLAd);
+      nativeAd.registerViewForInteraction(fLAd);
     } catch (Exception e) {
         Log.d("TBActivity"," FBAd " + e.getMessage());
     }
@@ -122,7 +122,7 @@ public class TapBoostActivity extends BaseActivity
         adLayout.setVisibility(View.VISIBLE);
         textStatus.setText(getString(R.string.ram_boosted,
                 SizeFormatter.formatSize(this, result)));
-        if (nativeAd != null && nativeAd.d()) {
+        if (nativeAd != null && nativeAd.isAdLoaded()) {
             showFacebookAd();
         } else {
             if (buttonApps != null) {
@@ -149,60 +149,60 @@ public class TapBoostActivity extends BaseActivity
   }
 
   @Override
-  public void startJunkClean(ArrayList<CacheItem> runningAppsList) {
+  public void onResult(ArrayList<CacheItem> runningAppsList) {
     junkCleanTask = new RamBoostTask(this, this);
     junkCleanTask.execute(runningAppsList);
   }
 
   @Override
-  public void onResult(Object result) {
+  public void onItem(Object result) {
     // Casts without a check: a non-Long result throws here, outside showBoostResult's try.
     showBoostResult((Long) result);
   }
 
-  @OnClick
+  @OnClick(R.id.image_close)
   public void close() {
     closeScreen(true);
   }
-    public com.google.firebase.a.a_2 analytics;
+    public com.google.firebase.analytics.FirebaseAnalytics analytics;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    nativeAd = new j(this,getString(R.string.fb_tap_boost));
-    nativeAd.b();
-    d_2.a(getString(R.string.test_device_ab));
-    d_2.a(this);
+    nativeAd = new NativeAd(this,getString(R.string.fb_tap_boost));
+    nativeAd.loadAd();
+    AppBrain.addTestDevice(getString(R.string.test_device_ab));
+    AppBrain.init(this);
     setContentView(R.layout.activity_tap_boost);
-    ButterKnife.a(this);
-    analytics = com.google.firebase.a.a_2.a(this);
+    ButterKnife.bind(this);
+    analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
 
     overridePendingTransition(0, 0);
-    com.b.a.b_2.a().a(imageBoost).a(500).b(1).c(-1).b();
-      d_2.a().a(this,buttonApps);
+    com.animation.builder.AnimationBuilder.create().target(imageBoost).duration(500).repeatMode(1).repeatCount(-1).start();
+      AppBrain.getAds().setOfferWallClickListener(this,buttonApps);
     ramBoostTask = new RunningAppsTask(this, this);
     // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of waiting on the
     // serial default executor.
     ramBoostTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     // Only the third callback acts, and it closes the screen.
-    nativeAd.a(new d() {
+    nativeAd.setAdListener(new AdListener() {
         @Override
-        public void a(com.facebook.ads.a_2 ad) {
+        public void onAdLoaded(com.facebook.ads.Ad ad) {
 
         }
 
         @Override
-        public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+        public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
         }
 
         @Override
-        public void b(com.facebook.ads.a_2 ad) {
+        public void onAdClicked(com.facebook.ads.Ad ad) {
             closeScreen(true);
         }
 
         @Override
-        public void c(com.facebook.ads.a_2 ad) {
+        public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
         }
     });
@@ -224,14 +224,14 @@ public class TapBoostActivity extends BaseActivity
     }
     // The listener is detached first, so its closeScreen callback no longer reaches this activity.
     if (nativeAd!=null){
-      nativeAd.a((d) null);
-      nativeAd.c();
+      nativeAd.setAdListener((AdListener) null);
+      nativeAd.destroy();
       nativeAd=null;
     }
     super.onDestroy();
   }
 
-  @OnClick
+  @OnClick(R.id.layout_status)
   public void onStatus() {
 
     startActivity(new Intent(this, MainActivity.class));

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import phone.cleaner.speed.booster.truecleaner.R;
 
@@ -28,33 +28,33 @@ public class TapBoostActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textStatus = b_2.a(source, R.id.text_status, "field 'textStatus'", TextView.class);
-    target.imageBoost = b_2.a(source, R.id.image_boost, "field 'imageBoost'", ImageView.class);
-    target.adLayout = b_2.a(source, R.id.ad_layout, "field 'adLayout'", CardView.class);
-    target.fLAd = b_2.a(source, R.id.layout_ad, "field 'fLAd'", FrameLayout.class);
-    target.buttonApps = b_2.a(source, R.id.button_apps, "field 'buttonApps'", Button.class);
+    target.textStatus = Utils.findRequiredViewAsType(source, R.id.text_status, "field 'textStatus'", TextView.class);
+    target.imageBoost = Utils.findRequiredViewAsType(source, R.id.image_boost, "field 'imageBoost'", ImageView.class);
+    target.adLayout = Utils.findRequiredViewAsType(source, R.id.ad_layout, "field 'adLayout'", CardView.class);
+    target.fLAd = Utils.findRequiredViewAsType(source, R.id.layout_ad, "field 'fLAd'", FrameLayout.class);
+    target.buttonApps = Utils.findRequiredViewAsType(source, R.id.button_apps, "field 'buttonApps'", Button.class);
     // layout_status and image_close are bound only for clicks. Their views are kept so that a()
     // can detach the listeners.
-    view = b_2.a(source, R.id.layout_status, "method 'onStatus'");
+    view = Utils.findRequiredView(source, R.id.layout_status, "method 'onStatus'");
     viewStatus = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onStatus();
       }
     });
-    view = b_2.a(source, R.id.image_close, "method 'close'");
+    view = Utils.findRequiredView(source, R.id.image_close, "method 'close'");
     viewClose = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.close();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TapBoostActivity target = this.target;
     // target is nulled on the first call, so unbinding twice throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

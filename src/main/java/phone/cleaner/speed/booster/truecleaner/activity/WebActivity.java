@@ -56,14 +56,14 @@ public class WebActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_web);
-    ButterKnife.a(this);
-    a(toolbar);
-    f().a(true);
+    ButterKnife.bind(this);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     url = getIntent().getStringExtra("data");
     if (!TextUtils.isEmpty(url)) {
       String title = getIntent().getStringExtra("title");
       if (!TextUtils.isEmpty(title)) {
-        f().a(title);
+        getSupportActionBar().setTitle(title);
       }
       webView.setWebViewClient(new BrowserWebClient(this));
       webView.loadUrl(url);

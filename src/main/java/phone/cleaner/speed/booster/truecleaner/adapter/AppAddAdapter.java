@@ -116,7 +116,7 @@ public class AppAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void removeItem(int position) {
         apps.remove(position);
-        c(position);
-        a(position, apps.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, apps.size());
     }
 }

@@ -119,7 +119,7 @@ public class IgnoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void removeItem(int position) {
         packages.remove(position);
-        c(position);
-        a(position, packages.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, packages.size());
     }
 }

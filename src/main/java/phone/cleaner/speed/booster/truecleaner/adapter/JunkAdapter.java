@@ -115,9 +115,9 @@ public class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     if(mode == 1) {
-                        fragment.onCacheItemChecked(d(), checkBoxItem.isChecked());
+                        fragment.onCacheItemChecked(getLayoutPosition(), checkBoxItem.isChecked());
                     } else {
-                        fragment.onOtherItemChecked(d(), checkBoxItem.isChecked());
+                        fragment.onOtherItemChecked(getLayoutPosition(), checkBoxItem.isChecked());
                     }
                 }
             });

@@ -74,7 +74,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Any exception from the lookup or from onLanguageSelected is swallowed, so a
                     // failed tap does nothing.
                     try {
-                        LabelInfo item = items.get(e());
+                        LabelInfo item = items.get(getAdapterPosition());
                         activity.onLanguageSelected(item);
                     } catch (Exception e) {
                         //ignore

@@ -20,12 +20,12 @@ public class RAMAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RAMAdapter$ViewHolder_ViewBinding(RAMAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.layoutItem = Utils.a(source, R.id.layout_item, "field 'layoutItem'", LinearLayout.class);
-    target.imageLogo = Utils.a(source, R.id.image_logo, "field 'imageLogo'", ImageView.class);
-    target.textTitle = Utils.a(source, R.id.text_title, "field 'textTitle'", TextView.class);
-    target.textDesc = Utils.a(source, R.id.text_desc, "field 'textDesc'", TextView.class);
-    target.textSize = Utils.a(source, R.id.text_size, "field 'textSize'", TextView.class);
-    target.checkBoxItem = Utils.a(source, R.id.checkbox_item, "field 'checkBoxItem'", CheckBox.class);
+    target.layoutItem = Utils.findRequiredViewAsType(source, R.id.layout_item, "field 'layoutItem'", LinearLayout.class);
+    target.imageLogo = Utils.findRequiredViewAsType(source, R.id.image_logo, "field 'imageLogo'", ImageView.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    target.textDesc = Utils.findRequiredViewAsType(source, R.id.text_desc, "field 'textDesc'", TextView.class);
+    target.textSize = Utils.findRequiredViewAsType(source, R.id.text_size, "field 'textSize'", TextView.class);
+    target.checkBoxItem = Utils.findRequiredViewAsType(source, R.id.checkbox_item, "field 'checkBoxItem'", CheckBox.class);
   }
 
   /**

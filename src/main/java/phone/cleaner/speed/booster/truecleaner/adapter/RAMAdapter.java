@@ -106,7 +106,7 @@ public class RAMAdapter extends RecyclerView.Adapter {
 			checkBoxItem.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					listener.onStateChanged(d(), checkBoxItem.isChecked());
+					listener.onStateChanged(getLayoutPosition(), checkBoxItem.isChecked());
 				}
 			});
 		}

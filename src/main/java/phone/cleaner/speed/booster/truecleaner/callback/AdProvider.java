@@ -1,7 +1,7 @@
 package phone.cleaner.speed.booster.truecleaner.callback;
 
 import com.facebook.ads.NativeAd;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.NativeExpressAdView;
 
 /**
  * Common lifecycle for a screen's ad: load, show, then release.
@@ -16,6 +16,6 @@ public interface AdProvider {
 
   public NativeAd getFacebookAd();
 
-  public i getAdMobAd();
+  public NativeExpressAdView getAdMobAd();
 
 }

@@ -8,7 +8,7 @@ public class TutorItem$$Parcelable implements Parcelable {
 
     public static final Parcelable.Creator<TutorItem$$Parcelable> CREATOR = new Creator<TutorItem$$Parcelable>() {
         public TutorItem$$Parcelable createFromParcel(Parcel parcel) {
-            return new TutorItem$$Parcelable(TutorItem$$Parcelable.read(parcel, new org.parceler.a_2()));
+            return new TutorItem$$Parcelable(TutorItem$$Parcelable.read(parcel, new org.parceler.IdentityCollection()));
         }
 
         public TutorItem$$Parcelable[] newArray(int size) {
@@ -21,22 +21,22 @@ public class TutorItem$$Parcelable implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(tutorItem, parcel, flags, new org.parceler.a_2());
+        write(tutorItem, parcel, flags, new org.parceler.IdentityCollection());
     }
 
     /**
      * Writes an int header first, then image, x, y, title, desc; read() must consume the same
      * order.
      */
-    public static void write(TutorItem item, Parcel parcel, int flags, org.parceler.a_2 identityMap) {
-        int identity = identityMap.b(item);
+    public static void write(TutorItem item, Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
+        int identity = identityMap.getKey(item);
         if (identity != -1) {
             // already written: only its identity is stored
             parcel.writeInt(identity);
         } else {
             // A new item is written as its header plus all five fields, image first rather than in
             // declaration order.
-            parcel.writeInt(identityMap.a(item));
+            parcel.writeInt(identityMap.put(item));
             parcel.writeInt(item.image);
             parcel.writeInt(item.x);
             parcel.writeInt(item.y);
@@ -56,20 +56,20 @@ public class TutorItem$$Parcelable implements Parcelable {
     /**
      * The int header is always read first; field values follow only on the else branch.
      */
-    public static TutorItem read(Parcel parcel, org.parceler.a_2 identityMap) {
+    public static TutorItem read(Parcel parcel, org.parceler.IdentityCollection identityMap) {
         TutorItem item;
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
-                throw new org.parceler.c("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            item = (TutorItem) identityMap.c(identity);
+            item = (TutorItem) identityMap.get(identity);
         } else {
             // The new instance is given to identityMap before its fields are read, and again
             // afterwards under the header read above.
-            int reservation = identityMap.a();
+            int reservation = identityMap.reserve();
             item = new TutorItem();
-            identityMap.a(reservation, item);
+            identityMap.put(reservation, item);
 
             // Same order as write(): image, x, y, then title and desc.
             item.image = parcel.readInt();
@@ -77,7 +77,7 @@ public class TutorItem$$Parcelable implements Parcelable {
             item.y = parcel.readInt();
             item.title = parcel.readString();
             item.desc = parcel.readString();
-            identityMap.a(identity, item);
+            identityMap.put(identity, item);
         }
         return item;
     }

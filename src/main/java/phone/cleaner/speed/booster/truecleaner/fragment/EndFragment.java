@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -20,13 +20,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.appbrain.d_2;
-import com.facebook.ads.d;
-import com.facebook.ads.j;
+import com.appbrain.AppBrain;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.NativeExpressAdView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import phone.cleaner.speed.booster.truecleaner.R;
 import phone.cleaner.speed.booster.truecleaner.activity.JunkActivity;
@@ -40,7 +40,7 @@ import phone.cleaner.speed.booster.truecleaner.util.SizeFormatter;
 /**
  * Shows a top ad chosen by RemoteConfig and, when offline, Wi-Fi and share action cards.
  */
-public class EndFragment extends p {
+public class EndFragment extends Fragment {
 
     public static String tag = "EndFragment";
     private Context context;
@@ -61,18 +61,18 @@ public class EndFragment extends p {
     private Unbinder unbinder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_end, container, false);
         // Views must be bound before showAd and showActionCards use them.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Registered here for junkAd; g() unregisters it.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // Set before showAd and showActionCards, which both read it.
-        context = j();
+        context = getActivity();
         showAd();
         showActionCards();
         // buttonApps is bound above, so this must follow ButterKnife.
-        d_2.a().a(j(), buttonApps);
+        AppBrain.getAds().setOfferWallClickListener(getActivity(), buttonApps);
         return view;
     }
 
@@ -81,35 +81,35 @@ public class EndFragment extends p {
      * super.
      */
     @Override
-    public void g() {
+    public void onDestroyView() {
         if (cardAdTop != null)  cardAdTop.removeAllViews();
 
         if (nativeAd != null) {
-            nativeAd.a((d) null);
-            nativeAd.c();
+            nativeAd.setAdListener((AdListener) null);
+            nativeAd.destroy();
             nativeAd = null;
         }
         if (adView != null) {
             adView.setAdListener(null);
-            adView.c();
+            adView.destroy();
             adView = null;
         }
 
-        c.a().b(this);
-        unbinder.a();
-        super.g();
+        EventBus.getDefault().unregister(this);
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     /**
      * Each Placeholder event retries the ad. The AdMob path adds a view only while cardAdTop is
      * not yet visible, so repeats leave a shown ad in place.
      */
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void junkAd(Placeholder placeholder) {
         showAd();
     }
 
-    private i adView;
+    private NativeExpressAdView adView;
     private void showAd() {
         // 1 selects AdMob and 2 selects Facebook; any other value shows no ad.
         if (RemoteConfig.getInstance().getAd() == 1) {
@@ -131,11 +131,11 @@ public class EndFragment extends p {
         }
     }
 
-    private j nativeAd;
+    private NativeAd nativeAd;
     private void showFacebookAd() {
         // Stored even when d() is false, so g() still releases it.
         nativeAd = host.getFacebookAd();
-        if (nativeAd != null && nativeAd.d()) {
+        if (nativeAd != null && nativeAd.isAdLoaded()) {
             try {
                 cardAdTop.setVisibility(View.VISIBLE);
                 cardAdTop.removeAllViews();
@@ -143,10 +143,10 @@ public class EndFragment extends p {
                 cardAdTop.setFocusableInTouchMode(true);
                 // Inflated with cardAdTop's params but not attached; the lookups below search the
                 // card after addView.
-                LinearLayout adView = (LinearLayout) LayoutInflater.from(j()).inflate(R.layout.ad_large_top, cardAdTop, false);
+                LinearLayout adView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.ad_large_top, cardAdTop, false);
                 cardAdTop.addView(adView);
                 LinearLayout adChoicesContainer = (LinearLayout) cardAdTop.findViewById(R.id.ad_choices_container);
-                com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(context, nativeAd, true);
+                com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(context, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
 
                 ImageView logoView = (ImageView) cardAdTop.findViewById(R.id.image_logo);
@@ -156,15 +156,15 @@ public class EndFragment extends p {
                 Button actionButton = (Button) cardAdTop.findViewById(R.id.button_action);
                 ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) cardAdTop.findViewById(R.id.shimmer);
 
-                actionButton.setText(nativeAd.i());
-                titleView.setText(nativeAd.g());
-                descView.setText(nativeAd.h());
+                actionButton.setText(nativeAd.getAdCallToAction());
+                titleView.setText(nativeAd.getAdTitle());
+                descView.setText(nativeAd.getAdBody());
 
-                j.a(nativeAd.e(), logoView);
-                j.a_2 image = nativeAd.f();
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), logoView);
+                NativeAd.Image image = nativeAd.getAdCoverImage();
 
                 largeImageView.setVisibility(View.VISIBLE);
-                j.a(image, largeImageView);
+                NativeAd.downloadAndDisplayImage(image, largeImageView);
 
                 shimmerLayout.setBaseAlpha(0.7f);
                 // One shimmer cycle lasts 3000 ms.
@@ -174,7 +174,7 @@ public class EndFragment extends p {
                 shimmerLayout.setAutoStart(true);
 
                 // Called with the whole card only after all its content is set.
-                nativeAd.a(cardAdTop);
+                nativeAd.registerViewForInteraction(cardAdTop);
 
             } catch (java.lang.Exception e) {
                 Log.d(tag," e "+e.getMessage());
@@ -203,7 +203,7 @@ public class EndFragment extends p {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Settings.ACTION_SETTINGS);
-                    EndFragment.this.a(intent);
+                    EndFragment.this.startActivity(intent);
                     // Casts host to JunkActivity; any other AdProvider throws ClassCastException
                     // on click.
                     AnalyticsLogger.logEvent(((JunkActivity) host).analytics,"Action_Internet");

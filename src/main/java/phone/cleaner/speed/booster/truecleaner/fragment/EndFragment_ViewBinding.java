@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import phone.cleaner.speed.booster.truecleaner.R;
 
@@ -27,39 +27,39 @@ public class EndFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // All views are looked up in source, the fragment's inflated root.
-        target.layoutRoot = b_2.a(source, R.id.layout_fragment_end, "field 'layoutRoot'", LinearLayout.class);
-        target.cardAdTop = b_2.a(source, R.id.card_ad_top, "field 'cardAdTop'", CardView.class);
-        target.buttonApps = b_2.a(source, R.id.button_apps, "field 'buttonApps'", Button.class);
-        target.layoutAction = b_2.a(source, R.id.layout_action, "field 'layoutAction'", LinearLayout.class);
+        target.layoutRoot = Utils.findRequiredViewAsType(source, R.id.layout_fragment_end, "field 'layoutRoot'", LinearLayout.class);
+        target.cardAdTop = Utils.findRequiredViewAsType(source, R.id.card_ad_top, "field 'cardAdTop'", CardView.class);
+        target.buttonApps = Utils.findRequiredViewAsType(source, R.id.button_apps, "field 'buttonApps'", Button.class);
+        target.layoutAction = Utils.findRequiredViewAsType(source, R.id.layout_action, "field 'layoutAction'", LinearLayout.class);
 
         // Clicked views are kept in fields so a() can remove their listeners.
-        viewRam = b_2.a(source, R.id.ram, "method 'onRam'");
-        viewRam.setOnClickListener(new a_2() {
+        viewRam = Utils.findRequiredView(source, R.id.ram, "method 'onRam'");
+        viewRam.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onRam();
             }
         });
 
-        viewCpu = b_2.a(source, R.id.cpu, "method 'onCpu'");
-        viewCpu.setOnClickListener(new a_2() {
+        viewCpu = Utils.findRequiredView(source, R.id.cpu, "method 'onCpu'");
+        viewCpu.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onCpu();
             }
         });
 
-        viewJunk = b_2.a(source, R.id.junk, "method 'onJunk'");
-        viewJunk.setOnClickListener(new a_2() {
+        viewJunk = Utils.findRequiredView(source, R.id.junk, "method 'onJunk'");
+        viewJunk.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onJunk();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         EndFragment target = this.target;
         // A second call throws IllegalStateException, because target is cleared on the first.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,10 +28,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.facebook.ads.j;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -49,7 +49,7 @@ import phone.cleaner.speed.booster.truecleaner.callback.ValueCallback;
 import phone.cleaner.speed.booster.truecleaner.data.CacheItem;
 import phone.cleaner.speed.booster.truecleaner.data.StorageItem;
 import phone.cleaner.speed.booster.truecleaner.event.CheckState;
-import phone.cleaner.speed.booster.truecleaner.event.JunkAdEvent;
+import phone.cleaner.speed.booster.truecleaner.event.Placeholder;
 import phone.cleaner.speed.booster.truecleaner.prefs.AppSettings;
 import phone.cleaner.speed.booster.truecleaner.prefs.RemoteConfig;
 import phone.cleaner.speed.booster.truecleaner.task.RamBoostTask;
@@ -57,42 +57,42 @@ import phone.cleaner.speed.booster.truecleaner.task.RunningAppsTask;
 import phone.cleaner.speed.booster.truecleaner.util.AnalyticsLogger;
 import phone.cleaner.speed.booster.truecleaner.util.SizeFormatter;
 
-public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem>>,
+public class JunkFragment extends Fragment implements ValueCallback<ArrayList<CacheItem>>,
         ItemConsumer, StateListener {
 
     public static String TAG = "JunkFragment";
     private Unbinder unbinder;
-    @BindView(R.id.check_cache)
+    @BindView(R.id.checkbox_cache)
     CheckBox checkCache;
     @BindView(R.id.text_cache)
     TextView textCache;
     @BindView(R.id.text_cache_size)
     TextView textCacheSize;
-    @BindView(R.id.progress_cache)
+    @BindView(R.id.progressbar_cache)
     ProgressBar progressCache;
     @BindView(R.id.image_cache)
     ImageView imageCache;
     @BindView(R.id.list_cache)
     RecyclerView listCache;
-    @BindView(R.id.check_other)
+    @BindView(R.id.checkbox_other)
     CheckBox checkOther;
     @BindView(R.id.text_other)
     TextView textOther;
     @BindView(R.id.text_other_size)
     TextView textOtherSize;
-    @BindView(R.id.progress_other)
+    @BindView(R.id.progressbar_other)
     ProgressBar progressOther;
     @BindView(R.id.image_other)
     ImageView imageOther;
     @BindView(R.id.list_other)
     RecyclerView listOther;
-    @BindView(R.id.check_memory)
+    @BindView(R.id.checkbox_memory)
     CheckBox checkMemory;
     @BindView(R.id.text_memory)
     TextView textMemory;
     @BindView(R.id.text_memory_size)
     TextView textMemorySize;
-    @BindView(R.id.progress_memory)
+    @BindView(R.id.progressbar_memory)
     ProgressBar progressMemory;
     @BindView(R.id.image_memory)
     ImageView imageMemory;
@@ -113,7 +113,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
     private ArrayList<CacheItem> memoryItems;
     private long memorySelectedBytes;
     private JunkActivity activity;
-    public com.google.firebase.a.a_2 analytics;
+    public com.google.firebase.analytics.FirebaseAnalytics analytics;
     private RunningAppsTask memoryScanTask;
     private RamBoostTask memoryCleanTask;
     private long thumbBytes;
@@ -136,24 +136,24 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
     private OtherScanTask otherScanTask;
     private PackageManager packageManager;
     private DeleteTask deleteTask;
-    private j fbAd;
-    private i admobAd;
+    private NativeAd fbAd;
+    private NativeExpressAdView admobAd;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         // Inflates the layout and starts all three scans at once. Each scan reports through
         // showResultsIfReady, which acts only after the third.
         View view = inflater.inflate(R.layout.fragment_junk, container, false);
-        unbinder = ButterKnife.a(this, view);
-        activity = (JunkActivity) j();
-        org.greenrobot.eventbus.c.a().a(this);
+        unbinder = ButterKnife.bind(this, view);
+        activity = (JunkActivity) getActivity();
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setupList(listCache);
         setupList(listOther);
         setupList(listMemory);
         packageManager = activity.getPackageManager();
-        analytics = com.google.firebase.a.a_2.a(activity);
+        analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(activity);
 
         // Both must run before the scans start. The scan tasks read cacheDirs, and buildOtherItems
         // uses blockSize when OtherScanTask finishes.
@@ -186,17 +186,17 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
 
     private void loadAdmobBanner() {
 
-        admobAd = new i(j());
-        admobAd.setAdUnitId(a(R.string.admob_junk_small));
+        admobAd = new NativeExpressAdView(getActivity());
+        admobAd.setAdUnitId(getString(R.string.admob_junk_small));
         // Banner width is the screen width in dp minus 20, so 360 dp gives 340 dp. The height
         // comes from the ad_native_small integer resource.
-        admobAd.setAdSize(new d_2(k().getConfiguration().screenWidthDp - 20,
-                k().getInteger(R.integer.ad_native_small)));
+        admobAd.setAdSize(new AdSize(getResources().getConfiguration().screenWidthDp - 20,
+                getResources().getInteger(R.integer.ad_native_small)));
         cardTopAd.addView(admobAd);
-        admobAd.setAdListener(new com.google.android.gms.ads.a_2() {
+        admobAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         // Only this callback makes the banner's card visible, so a banner that
                         // never calls a() leaves it hidden.
                         if (cardTopAd != null) {
@@ -204,18 +204,18 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
                         }
                     }
                 });
-        c_2 adRequest = new c_2.a_2()
-                .b("")
-                .a();
-        admobAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("")
+                .build();
+        admobAd.loadAd(adRequest);
     }
 
     public void loadAd() {
 
         fbAd = activity.getFacebookAd();
         if (fbAd != null) {
-            if (fbAd.d()) {
-                if (q()) {
+            if (fbAd.isAdLoaded()) {
+                if (isAdded()) {
                     try {
                         // The label and card are made visible before the ad views are filled in.
                         // An exception anywhere in the block is only logged.
@@ -225,19 +225,19 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
                         cardTopAd.addView(adView);
 
                         LinearLayout adChoicesContainer = (LinearLayout) cardTopAd.findViewById(R.id.ad_choices_container);
-                        com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(activity, fbAd, true);
+                        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(activity, fbAd, true);
                         adChoicesContainer.addView(adChoicesView);
 
                         ImageView img_logo = (ImageView) cardTopAd.findViewById(R.id.image_logo);
                         TextView tv_title = (TextView) cardTopAd.findViewById(R.id.text_title);
                         TextView tv_desc = (TextView) cardTopAd.findViewById(R.id.text_desc);
                         Button btn_action = (Button) cardTopAd.findViewById(R.id.button_action);
-                        btn_action.setText(fbAd.i());
-                        tv_title.setText(fbAd.g());
-                        tv_desc.setText(fbAd.h());
+                        btn_action.setText(fbAd.getAdCallToAction());
+                        tv_title.setText(fbAd.getAdTitle());
+                        tv_desc.setText(fbAd.getAdBody());
 
-                        j.a(fbAd.e(), img_logo);
-                        fbAd.a(cardTopAd);
+                        NativeAd.downloadAndDisplayImage(fbAd.getAdIcon(), img_logo);
+                        fbAd.registerViewForInteraction(cardTopAd);
                     } catch (Exception e) {
                         Log.d(TAG, " FBAd " + e.getMessage());
                     }
@@ -256,10 +256,10 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
 
     @Override
     public void onStateChanged(int pos, boolean checked) {
-        // unchecked stores the inverse of checked. selectedBytes and memorySelectedBytes both move
+        // selected stores the inverse of checked. selectedBytes and memorySelectedBytes both move
         // by the item's size, so the two stay in step.
         CacheItem memoryItem = memoryItems.get(pos);
-        memoryItem.unchecked = !checked;
+        memoryItem.selected = !checked;
         memoryItems.set(pos, memoryItem);
         if (checked) {
             selectedBytes += memoryItem.size;
@@ -276,23 +276,22 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
         AnalyticsLogger.logEvent(analytics, "Junk_Boost");
         // CheckState(true) is posted only when AppSettings reports the app as rated.
         if (AppSettings.getInstance().isRated()) {
-            org.greenrobot.eventbus.c.a().c(new CheckState(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CheckState(true));
         }
     }
 
     @Override
-    public void onTaskFinished(Object result) {
+    public void onItem(Object result) {
         onBoostFinished((Long) result);
     }
 
     @Override
-    public void onValueCalculated(ArrayList<CacheItem> result) {
-        if (q()) {
+    public void onResult(ArrayList<CacheItem> result) {
+        if (isAdded()) {
             showMemoryItems(result);
         }
     }
 
-    @Override
     public void onCacheItemChecked(int pos, boolean checked) {
         // selected stores the inverse of checked, and the cache total and overall total move
         // together by the item's size.
@@ -319,7 +318,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
                 // each item's unchecked flag.
                 HashSet<String> ignoredList = AppSettings.getInstance().getIgnoreList();
                 for (CacheItem memoryItem : memoryItems) {
-                    if (!ignoredList.contains(memoryItem.packageName)) {
+                    if (!ignoredList.contains(memoryItem.name)) {
                         memorySelectedBytes += memoryItem.size;
                     }
                 }
@@ -336,7 +335,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
                 selectedBytes += memorySelectedBytes;
                 activity.getStatusText().setText(SizeFormatter.format(activity, selectedBytes));
             } else {
-                textMemory.setTextColor(android.support.v4.c.a_2.c(activity, R.color.dark_grey));
+                textMemory.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.dark_grey));
                 imageMemory.setImageResource(R.drawable.ic_clean_success_accent);
                 imageMemory.setVisibility(View.VISIBLE);
                 progressMemory.setVisibility(View.GONE);
@@ -348,7 +347,6 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
         }
     }
 
-    @Override
     public void onOtherItemChecked(int pos, boolean checked) {
         StorageItem storageItem = otherItems.get(pos);
         storageItem.selected = !checked;
@@ -364,7 +362,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_clean)
     public void clean() {
         // The amount is shown before cleaning starts. The stored total is updated in
         // recordCleanResult only after both tasks finish.
@@ -380,7 +378,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
 
         // Cancelling the tasks first keeps their onPostExecute from running after this teardown.
         // The event bus registration made in a() is removed further down.
@@ -410,20 +408,20 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
         }
 
         if (fbAd != null) {
-            fbAd.a((com.facebook.ads.d) null);
-            fbAd.c();
+            fbAd.setAdListener((com.facebook.ads.AdListener) null);
+            fbAd.destroy();
             fbAd = null;
         }
 
         if (admobAd != null) {
             admobAd.setAdListener(null);
-            admobAd.c();
+            admobAd.destroy();
             admobAd = null;
         }
 
-        org.greenrobot.eventbus.c.a().b(this);
-        unbinder.a();
-        super.g();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     private void recordCleanResult() {
@@ -476,9 +474,9 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
             // activity shows the cleaned status instead.
             if (selectedBytes > 0) {
                 buttonClean.setEnabled(true);
-                buttonClean.setText(a(R.string.clean));
+                buttonClean.setText(getString(R.string.clean));
             } else {
-                activity.showResult(a(R.string.status_junk_cleaned));
+                activity.showResult(getString(R.string.status_junk_cleaned));
             }
         }
     }
@@ -541,7 +539,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
         // Empty folders have no file length to sum, so each is counted as one filesystem block.
         // Example: 3 folders with a 4096-byte block give 12288 bytes.
         emptyFolderBytes = emptyFolders.size() * blockSize;
-        Drawable folderIcon = android.support.v4.c.a_2.a(activity, R.drawable.ic_folder);
+        Drawable folderIcon = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.ic_folder);
 
         otherItems = new ArrayList<>();
 
@@ -549,7 +547,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
             StorageItem item = new StorageItem();
             item.name = "O1";
             item.icon = folderIcon;
-            item.label = a(R.string.thumb);
+            item.label = getString(R.string.thumb);
             // Files that exist but have zero total length would give a zero-size row, so this
             // counts one block per file instead. Example: 5 files with a 4096-byte block give
             // 20480 bytes.
@@ -564,7 +562,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
             StorageItem item = new StorageItem();
             item.name = "O2";
             item.icon = folderIcon;
-            item.label = a(R.string.log);
+            item.label = getString(R.string.log);
             if (logBytes == 0) {
                 logBytes = logFiles.size() * blockSize;
             }
@@ -576,7 +574,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
             StorageItem item = new StorageItem();
             item.name = "O3";
             item.icon = folderIcon;
-            item.label = a(R.string.tmp_files);
+            item.label = getString(R.string.tmp_files);
             if (tmpBytes == 0) {
                 tmpBytes = tmpFiles.size() * blockSize;
             }
@@ -588,7 +586,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
             StorageItem item = new StorageItem();
             item.name = "O4";
             item.icon = folderIcon;
-            item.label = a(R.string.empty_folders);
+            item.label = getString(R.string.empty_folders);
             if (emptyFolderBytes == 0) {
                 emptyFolderBytes = emptyFolders.size() * blockSize;
             }
@@ -608,7 +606,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
         }
     }
 
-    @OnClick
+    @OnClick(R.id.layout_cache)
     public void onCache() {
         // Toggling happens only when the section has items; an empty section ignores taps.
         if (cacheItems != null && cacheItems.size() > 0) {
@@ -622,7 +620,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
         }
     }
 
-    @OnClick
+    @OnClick(R.id.layout_memory)
     public void onMemory() {
         if (memoryItems != null && memoryItems.size() > 0) {
             if (listMemory.getVisibility() == View.VISIBLE) {
@@ -635,7 +633,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
         }
     }
 
-    @OnClick
+    @OnClick(R.id.layout_other)
     public void onOther() {
         if (otherItems != null && otherItems.size() > 0) {
             if (listOther.getVisibility() == View.VISIBLE) {
@@ -648,7 +646,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
         }
     }
 
-    @OnClick
+    @OnClick(R.id.checkbox_cache)
     public void onCheckBoxCache() {
         if (cacheItems != null) {
             // Checking marks every item for deletion and resets cacheSelectedBytes to the full sum
@@ -671,12 +669,12 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
                 }
                 selectedBytes -= cacheSelectedBytes;
             }
-            cacheAdapter.c();
+            cacheAdapter.notifyDataSetChanged();
             activity.getStatusText().setText(SizeFormatter.format(activity, selectedBytes));
         }
     }
 
-    @OnClick
+    @OnClick(R.id.checkbox_memory)
     public void onCheckBoxMemory() {
         if (memoryItems != null) {
             memorySelectedBytes = 0;
@@ -687,30 +685,30 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
             if (checkMemory.isChecked()) {
                 for (int i = 0; i < memoryItems.size(); i++) {
                     CacheItem item = memoryItems.get(i);
-                    if (item.unchecked) {
+                    if (item.selected) {
                         memorySelectedBytes += item.size;
                     }
-                    item.unchecked = false;
+                    item.selected = false;
                     memoryItems.set(i, item);
                 }
                 selectedBytes += memorySelectedBytes;
             } else {
                 for (int i = 0; i < memoryItems.size(); i++) {
                     CacheItem item = memoryItems.get(i);
-                    if (!item.unchecked) {
+                    if (!item.selected) {
                         memorySelectedBytes += item.size;
                     }
-                    item.unchecked = true;
+                    item.selected = true;
                     memoryItems.set(i, item);
                 }
                 selectedBytes -= memorySelectedBytes;
             }
-            memoryAdapter.c();
+            memoryAdapter.notifyDataSetChanged();
             activity.getStatusText().setText(SizeFormatter.format(activity, selectedBytes));
         }
     }
 
-    @OnClick
+    @OnClick(R.id.checkbox_other)
     public void onCheckBoxOther() {
         if (otherItems != null) {
             // Checking marks every item for deletion and resets otherSelectedBytes to the full sum
@@ -733,7 +731,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
                 }
                 selectedBytes -= otherSelectedBytes;
             }
-            otherAdapter.c();
+            otherAdapter.notifyDataSetChanged();
             activity.getStatusText().setText(SizeFormatter.format(activity, selectedBytes));
         }
     }
@@ -741,7 +739,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
     // Collects the storage roots by stripping the app's own files path from each external files dir
     private void loadCacheDirs() {
         cacheDirs = new ArrayList<>();
-        File[] files = android.support.v4.c.a_2.a(activity, null);
+        File[] files = android.support.v4.content.ContextCompat.getExternalFilesDirs(activity, null);
         if (files != null) {
             for (File f : files) {
                 if (f != null) {
@@ -776,8 +774,8 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
         }
     }
 
-    @org.greenrobot.eventbus.j
-    public void junkAd(JunkAdEvent event) {
+    @org.greenrobot.eventbus.Subscribe
+    public void junkAd(Placeholder event) {
         loadFbAd();
     }
 
@@ -920,7 +918,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
         @Override
         protected void onPostExecute(ArrayList<StorageItem> result) {
             try {
-                if (q()) {
+                if (isAdded()) {
                     cacheItems = result;
                     if (cacheItems != null && cacheItems.size() > 0) {
                         cacheAdapter = new JunkAdapter(activity, JunkFragment.this, 1, cacheItems);
@@ -932,7 +930,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
                         selectedBytes += cacheSelectedBytes;
                         activity.getStatusText().setText(SizeFormatter.format(activity, selectedBytes));
                     } else {
-                        textCache.setTextColor(android.support.v4.c.a_2.c(activity, R.color.dark_grey));
+                        textCache.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.dark_grey));
                         imageCache.setImageResource(R.drawable.ic_clean_success_accent);
                         imageCache.setVisibility(View.VISIBLE);
                         progressCache.setVisibility(View.GONE);
@@ -993,7 +991,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
         @Override
         protected void onPostExecute(Void nothing) {
             try {
-                if (q()) {
+                if (isAdded()) {
                     buildOtherItems();
                     // buildOtherItems adds a row only for categories with at least one path, so an
                     // empty list means nothing was found.
@@ -1007,7 +1005,7 @@ public class JunkFragment extends p implements ValueCallback<ArrayList<CacheItem
                         otherAdapter = new JunkAdapter(activity, JunkFragment.this, 2, otherItems);
                         listOther.setAdapter(otherAdapter);
                     } else {
-                        textOther.setTextColor(android.support.v4.c.a_2.c(activity, R.color.dark_grey));
+                        textOther.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.dark_grey));
                         imageOther.setImageResource(R.drawable.ic_clean_success_accent);
                         imageOther.setVisibility(View.VISIBLE);
                         progressOther.setVisibility(View.GONE);

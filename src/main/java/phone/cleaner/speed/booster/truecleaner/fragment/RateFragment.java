@@ -2,7 +2,7 @@ package phone.cleaner.speed.booster.truecleaner.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +21,14 @@ import phone.cleaner.speed.booster.truecleaner.prefs.AppSettings;
 import phone.cleaner.speed.booster.truecleaner.event.CheckState;
 import phone.cleaner.speed.booster.truecleaner.util.SizeFormatter;
 
-public class RateFragment extends o {
+public class RateFragment extends DialogFragment {
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.text_message)
     TextView textMsg;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dialog_rate, container);
 
@@ -39,8 +39,8 @@ public class RateFragment extends o {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Show at least 1 GB in the message
         long size = AppSettings.getInstance().getJunkSize();
@@ -50,12 +50,12 @@ public class RateFragment extends o {
             size = 1024 * 1024 * 1024;
         }
 
-        textMsg.setText(a(R.string.rate_message, SizeFormatter.formatSize(j(), size)));
+        textMsg.setText(getString(R.string.rate_message, SizeFormatter.formatSize(getActivity(), size)));
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // A window feature has to be requested before the dialog's content is set. That is why it
         // is done right after creation, before the dialog is shown.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -63,22 +63,22 @@ public class RateFragment extends o {
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         unbinder.unbind();
-        super.g();
+        super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.button_later)
     public void onLater() {
         EventBus.getDefault().post(new CheckState(false));
-        a();
+        dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.button_rate_us)
     public void onRateUs() {
-        SizeFormatter.openStore(j(), j().getPackageName());
+        SizeFormatter.openStore(getActivity(), getActivity().getPackageName());
         AppSettings.getInstance().setRated(false);
         EventBus.getDefault().post(new CheckState(false));
-        a();
+        dismiss();
     }
 }

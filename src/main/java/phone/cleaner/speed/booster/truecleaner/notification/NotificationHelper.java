@@ -8,8 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.b.aj;
-import android.support.v4.b.ba;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
 
 import java.io.InputStream;
@@ -43,35 +43,35 @@ public class NotificationHelper {
     }
 
     public static void showNotification(Context context, int id, Intent intent, String title, String message, Bitmap icon, Bitmap image) {
-        ba stackBuilder = ba.a(context);
-        stackBuilder.a(MainActivity.class);
-        stackBuilder.a(intent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addParentStack(MainActivity.class);
+        stackBuilder.addNextIntent(intent);
         // Request code 0 with FLAG_UPDATE_CURRENT makes intents that differ only in extras share
         // one PendingIntent. The newest extras then replace those of earlier notifications that
         // are still showing.
-        PendingIntent pendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        aj.d notificationBuilder = new aj.d(context)
-                .a(icon)
-                .a(R.drawable.ic_junk)
-                .a(title)
-                .a(true)
-                .a(alarmSound)
-                .a(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+                .setLargeIcon(icon)
+                .setSmallIcon(R.drawable.ic_junk)
+                .setContentTitle(title)
+                .setAutoCancel(true)
+                .setSound(alarmSound)
+                .setContentIntent(pendingIntent);
 
         // With a null or empty message, no body text is set.
         if (!TextUtils.isEmpty(message)) {
-            notificationBuilder.b(message);
+            notificationBuilder.setContentText(message);
         }
 
         if (image != null) {
-            notificationBuilder.a(new aj.b_2().a(image));
+            notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image));
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Posting again with the same id replaces the notification already shown under it.
-        notificationManager.notify(id, notificationBuilder.a());
+        notificationManager.notify(id, notificationBuilder.build());
     }
 
     public static Intent buildIntent(Context context, Notification notification) {

@@ -77,12 +77,12 @@ public class NotificationService extends FirebaseMessagingService {
         bundle.putString("category", notification.category);
         // The time suffix keeps tags distinct across pushes. The job may start anywhere from 0 to
         // 5 seconds after scheduling.
-        dispatcher.a(dispatcher.newJobBuilder().setService(NotificationJobService.class)
+        dispatcher.schedule(dispatcher.newJobBuilder().setService(NotificationJobService.class)
                 .setTag("NotificationService" + System.currentTimeMillis())
-                .setConstraints(new int[]{2}).a(false)
+                .setConstraints(new int[]{2}).setRecurring(false)
                 .setLifetime(1)
                 .setTrigger(Trigger.executionWindow(0, 5))
-                .setRetryStrategy(RetryStrategy.a)
+                .setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
                 .setExtras(bundle)
                 .build());
     }

@@ -25,7 +25,7 @@ public class ActionCardFactory {
         TextView textDesc = (TextView) view.findViewById(R.id.text_desc);
         TextView textAction = (TextView) view.findViewById(R.id.text_action);
 
-        layoutImage.setBackgroundColor(android.support.v4.c.a_2.c(context, bgColor));
+        layoutImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, bgColor));
         imageIcon.setImageResource(imageId);
         textTitle.setText(context.getString(title));
         textDesc.setText(context.getString(desc));

@@ -7,11 +7,11 @@ public class AnalyticsLogger {
     /**
      * A null analytics instance makes this a no-op; every event carries value 1.
      */
-    public static void logEvent(com.google.firebase.a.a_2 analytics, String action) {
+    public static void logEvent(com.google.firebase.analytics.FirebaseAnalytics analytics, String action) {
         if (analytics != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("value", 1);
-            analytics.a(action, bundle);
+            analytics.logEvent(action, bundle);
         }
     }
 }
