@@ -1,0 +1,24 @@
+// Stand-in for Firebase JobDispatcher (small working replacement): when a job may run.
+package com.firebase.jobdispatcher;
+
+public class JobTrigger {
+
+    /** Run between windowStart and windowEnd seconds from scheduling. */
+    public static final class ExecutionWindowTrigger extends JobTrigger {
+        private final int windowStart;
+        private final int windowEnd;
+
+        ExecutionWindowTrigger(int windowStart, int windowEnd) {
+            this.windowStart = windowStart;
+            this.windowEnd = windowEnd;
+        }
+
+        public int getWindowStart() {
+            return windowStart;
+        }
+
+        public int getWindowEnd() {
+            return windowEnd;
+        }
+    }
+}
