@@ -10,12 +10,15 @@ import android.content.pm.PackageInfo;
 import android.os.Debug;
 import android.os.Environment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,6 +35,15 @@ public class Device {
     private static final Map<Integer, Integer> privateDirtyKb = new HashMap<>();
 
     public static void setUp() {
+        // ButterKnife ignores clicks until a posted runnable re-enables them; a test that ends right
+        // after a click leaves that runnable in the looper's dropped queue, so clicks are re-enabled.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         services.clear();
         privateDirtyKb.clear();
         // 4096-byte blocks: 8,388,608 blocks are 32 GB, 2,097,152 are 8 GB.

@@ -721,7 +721,7 @@ public class DetailsActivity extends BaseActivity implements AdListener,
                 .create().target(imageBoost).duration(350)
                 .repeatCount(-1).repeatMode(1).start();
 
-        setSizeText(textValue, freeableBytes);
+        setSizeText(textValue, freeableBytes / 1024);
 
         // The full appList is passed on, ignored entries included. Completion comes back through
         // onResult.

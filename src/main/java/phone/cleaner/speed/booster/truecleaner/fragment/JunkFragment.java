@@ -653,6 +653,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
             // before adding it. Unchecking excludes every item and subtracts the current
             // cacheSelectedBytes.
             if (checkCache.isChecked()) {
+                selectedBytes -= cacheSelectedBytes;
                 cacheSelectedBytes = 0;
                 for (int i = 0; i < cacheItems.size(); i++) {
                     StorageItem item = cacheItems.get(i);
@@ -668,6 +669,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
                     cacheItems.set(i, item);
                 }
                 selectedBytes -= cacheSelectedBytes;
+                cacheSelectedBytes = 0;
             }
             cacheAdapter.notifyDataSetChanged();
             activity.getStatusText().setText(SizeFormatter.format(activity, selectedBytes));
@@ -715,6 +717,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
             // before adding it. Unchecking excludes every item and subtracts the current
             // otherSelectedBytes.
             if (checkOther.isChecked()) {
+                selectedBytes -= otherSelectedBytes;
                 otherSelectedBytes = 0;
                 for (int i = 0; i < otherItems.size(); i++) {
                     StorageItem item = otherItems.get(i);
@@ -730,6 +733,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
                     otherItems.set(i, item);
                 }
                 selectedBytes -= otherSelectedBytes;
+                otherSelectedBytes = 0;
             }
             otherAdapter.notifyDataSetChanged();
             activity.getStatusText().setText(SizeFormatter.format(activity, selectedBytes));
