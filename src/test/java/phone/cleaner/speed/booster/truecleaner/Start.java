@@ -41,7 +41,7 @@ import phone.cleaner.speed.booster.truecleaner.service.NotificationService;
  * Robolectric as the launcher does, prints the texts on screen and saves it as a PNG under
  * target/start/; or hands one push message to NotificationService and prints the notification.
  * System properties: start.activity (class name, default the launcher activity), start.extras and
- * start.push ("key=value;key=value"), start.locale (the phone's language, e.g. "de").
+ * start.push ("key=value;key=value"), start.locale (the phone's language tag, e.g. "de" or "en-US").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,8 +53,9 @@ public class Start {
         Device.setUp();
         String locale = System.getProperty("start.locale", "");
         if (!locale.isEmpty()) {
-            RuntimeEnvironment.setQualifiers(locale);
-            Locale.setDefault(Locale.forLanguageTag(locale));
+            Locale phone = Locale.forLanguageTag(locale);
+            RuntimeEnvironment.setQualifiers(phone.getLanguage() + (phone.getCountry().isEmpty() ? "" : "-r" + phone.getCountry()));
+            Locale.setDefault(phone);
         }
         String push = System.getProperty("start.push");
         if (push != null) {
