@@ -29,7 +29,6 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> defaults = new HashMap<>();
     private Map<String, String> active = new HashMap<>();
     private Map<String, String> fetched;
-    private FirebaseRemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -42,8 +41,8 @@ public class FirebaseRemoteConfig {
         return FirebaseInitProvider.getAppContext();
     }
 
+    /** The settings only tune the server fetch, which the stand-in does not make. */
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     public void setDefaults(int xmlResId) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.cleaner.speed.booster.truecleaner.BoostTest.text;
 
 import android.Manifest;
 import android.app.ActivityManager;
@@ -61,10 +62,6 @@ public class HomeTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private String next(android.app.Activity a) {

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.os.StatFs;
 import android.support.v7.app.AlertDialog;
 import android.text.format.Formatter;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,7 +102,7 @@ public class JunkTest {
     }
 
     static String status(JunkActivity activity) {
-        return ((TextView) activity.findViewById(R.id.text_status)).getText().toString();
+        return BoostTest.text(activity, R.id.text_status);
     }
 
     static String killed() {
@@ -134,7 +133,7 @@ public class JunkTest {
         assertEquals("com.example.game", killed());
         assertEquals(size(total), status(activity));
         assertEquals(activity.getString(R.string.cleaned),
-                ((TextView) activity.findViewById(R.id.text_freeable)).getText().toString());
+                BoostTest.text(activity, R.id.text_freeable));
         assertEquals(total, AppSettings.getInstance().getJunkSize());
 
         activity.findViewById(R.id.ram).performClick();
