@@ -1,6 +1,7 @@
 package phone.cleaner.speed.booster.truecleaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static phone.cleaner.speed.booster.truecleaner.BoostTest.row;
@@ -15,8 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -35,8 +41,16 @@ public class IgnoreListTest {
         Device.runningApp("com.other", 102, 1024);
     }
 
+    /** The settings file as it stands on disk, once the pending writes are done. */
+    private static String savedSettings() throws Exception {
+        ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
+        File file = new File(RuntimeEnvironment.getApplication().getDataDir(),
+                "shared_prefs/ phone.cleaner.speed.booster.truecleaner.SHARED_PREFERENCES.xml");
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
     @Test
-    public void listsRemovesAndAddsIgnoredApps() {
+    public void listsRemovesAndAddsIgnoredApps() throws Exception {
         AppSettings.getInstance().setIgnoreList(new HashSet<>(Collections.singleton("com.kept")));
 
         IgnoreListActivity ignore = Robolectric.buildActivity(IgnoreListActivity.class).setup().get();
@@ -49,6 +63,7 @@ public class IgnoreListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Removed from the ignore list", ShadowToast.getTextOfLatestToast());
         assertTrue(AppSettings.getInstance().getIgnoreList().isEmpty());
+        assertFalse(savedSettings().contains("com.kept"));
         assertEquals(0, rows(ignore, R.id.list_ignore));
 
         shadowOf(ignore).clickMenuItem(R.id.action_add);
@@ -62,6 +77,7 @@ public class IgnoreListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.other added to the ignore list", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singleton("com.other"), AppSettings.getInstance().getIgnoreList());
+        assertTrue(savedSettings().contains("<string>com.other</string>"));
         assertEquals(1, rows(apps, R.id.list_app));
     }
 }

@@ -83,7 +83,7 @@ public class AppSettings {
 
 	public HashSet<String> getIgnoreList(){
 
-		return (HashSet<String>)prefs.getStringSet(keyIgnoreList, new HashSet<String>());
+		return new HashSet<String>(prefs.getStringSet(keyIgnoreList, new HashSet<String>()));
 	}
 
 	public void setCpuTime(long cpuTime){
