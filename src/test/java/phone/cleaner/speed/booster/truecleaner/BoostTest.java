@@ -10,7 +10,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.text.format.Formatter;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -83,7 +82,7 @@ public class BoostTest {
 
         // The user unticks the small app: it stays running and leaves the total.
         small.performClick();
-        assertEquals(Formatter.formatFileSize(activity, 2048 * 1024), text(activity, R.id.text_memory));
+        assertEquals("2.00 MB", text(activity, R.id.text_memory));
 
         activity.findViewById(R.id.button_clean).performClick();
         assertEquals("2 MB", text(activity, R.id.text_value));
@@ -94,7 +93,7 @@ public class BoostTest {
         }
         assertEquals("Freed", freed.getText().toString());
         assertEquals("0 MB", text(activity, R.id.text_value));
-        assertEquals(Formatter.formatFileSize(activity, 2048 * 1024), text(activity, R.id.text_memory));
+        assertEquals("2.00 MB", text(activity, R.id.text_memory));
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.big", shadowOf(am).getBackgroundPackage());
         assertTrue(AppSettings.getInstance().getRamTime() > 0);

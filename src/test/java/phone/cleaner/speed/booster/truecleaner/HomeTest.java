@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
-import android.text.format.Formatter;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -76,11 +75,11 @@ public class HomeTest {
 
         assertEquals("75%", text(a, R.id.text_storage_percent));
         assertEquals(75, ((ProgressBar) a.findViewById(R.id.progressbar_storage)).getProgress());
-        assertEquals(a.getString(R.string.gb_used, Formatter.formatFileSize(a, 24L << 30)), text(a, R.id.text_storage_used));
-        assertEquals(a.getString(R.string.gb_free, Formatter.formatFileSize(a, 8L << 30)), text(a, R.id.text_storage_free));
-        assertEquals(a.getString(R.string.gb_total, Formatter.formatFileSize(a, 32L << 30)), text(a, R.id.text_storage_total));
+        assertEquals(a.getString(R.string.gb_used, "24.00 GB"), text(a, R.id.text_storage_used));
+        assertEquals(a.getString(R.string.gb_free, "8.00 GB"), text(a, R.id.text_storage_free));
+        assertEquals(a.getString(R.string.gb_total, "32.00 GB"), text(a, R.id.text_storage_total));
         assertEquals("63%", text(a, R.id.text_ram_percent));
-        assertEquals(a.getString(R.string.gb_free, Formatter.formatFileSize(a, 3L << 29)), text(a, R.id.text_ram_free));
+        assertEquals(a.getString(R.string.gb_free, "1.50 GB"), text(a, R.id.text_ram_free));
 
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4L << 30;
@@ -89,7 +88,7 @@ public class HomeTest {
         EventBus.getDefault().post(new Marker());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("25%", text(a, R.id.text_ram_percent));
-        assertEquals(a.getString(R.string.gb_free, Formatter.formatFileSize(a, 3L << 30)), text(a, R.id.text_ram_free));
+        assertEquals(a.getString(R.string.gb_free, "3.00 GB"), text(a, R.id.text_ram_free));
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.StatFs;
 import android.support.v7.app.AlertDialog;
-import android.text.format.Formatter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import phone.cleaner.speed.booster.truecleaner.activity.CPUActivity;
@@ -76,8 +76,10 @@ public class JunkTest {
         return new StatFs(Environment.getDataDirectory().getPath()).getBlockSizeLong();
     }
 
+    /** A junk size as shown: in 1024s, two decimals, KB under 1 MB, else MB (no junk here reaches 1 GB). */
     static String size(long bytes) {
-        return Formatter.formatFileSize(RuntimeEnvironment.getApplication(), bytes);
+        return bytes < 1 << 20 ? String.format(Locale.US, "%.2f KB", bytes / 1024.0)
+                : String.format(Locale.US, "%.2f MB", bytes / 1048576.0);
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {

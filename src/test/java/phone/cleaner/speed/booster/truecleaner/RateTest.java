@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.text.format.Formatter;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,7 +57,7 @@ public class RateTest {
         AppSettings.getInstance().setJunkSize(200L << 20);
         Dialog dialog = back(true);
         MainActivity a = home.get();
-        assertEquals(a.getString(R.string.rate_message, Formatter.formatFileSize(a, 1L << 30)), message(dialog));
+        assertEquals(a.getString(R.string.rate_message, "1.00 GB"), message(dialog));
 
         dialog.findViewById(R.id.button_later).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,7 +71,7 @@ public class RateTest {
         AppSettings.getInstance().setJunkSize(5L << 30);
         Dialog dialog = back(true);
         MainActivity a = home.get();
-        assertEquals(a.getString(R.string.rate_message, Formatter.formatFileSize(a, 5L << 30)), message(dialog));
+        assertEquals(a.getString(R.string.rate_message, "5.00 GB"), message(dialog));
 
         dialog.findViewById(R.id.button_rate_us).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,7 +11,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.text.format.Formatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +49,7 @@ public class TapBoostTest {
                 Robolectric.buildActivity(TapBoostActivity.class, shortcut).setup();
         TapBoostActivity activity = controller.get();
         waitFor(activity.findViewById(R.id.ad_layout));
-        assertEquals(Formatter.formatFileSize(app, 2048 * 1024) + " of memory freed",
+        assertEquals("2.00 MB of memory freed",
                 text(activity, R.id.text_status));
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.big", shadowOf(am).getBackgroundPackage());

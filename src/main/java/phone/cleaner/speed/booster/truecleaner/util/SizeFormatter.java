@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
-import android.text.format.Formatter;
 
 import phone.cleaner.speed.booster.truecleaner.R;
 import phone.cleaner.speed.booster.truecleaner.activity.MainActivity;
@@ -24,10 +23,21 @@ import phone.cleaner.speed.booster.truecleaner.prefs.RemoteConfig;
 public class SizeFormatter {
 
     /**
-     * Example: 1536 bytes gives "1.5 kB", in the units of the current locale.
+     * Counts in 1024s with the app's units: under 1 MB in KB, under 1 GB in MB, else GB, with two
+     * decimals in the context's locale. Example: 1536 bytes gives "1.50 KB".
      */
     public static String formatSize(Context context, long bytes) {
-        return Formatter.formatFileSize(context, bytes);
+        int unit = R.string.sp_kb;
+        double value = bytes / 1024.0;
+        if (value >= 1024) {
+            unit = R.string.sp_mb;
+            value /= 1024;
+        }
+        if (value >= 1024) {
+            unit = R.string.sp_gb;
+            value /= 1024;
+        }
+        return String.format(context.getResources().getConfiguration().locale, "%.2f", value) + context.getString(unit);
     }
 
     public static String format(Context context, long bytes) {
