@@ -80,4 +80,15 @@ public class IgnoreListTest {
         assertTrue(savedSettings().contains("<string>com.other</string>"));
         assertEquals(1, rows(apps, R.id.list_app));
     }
+
+    @Test
+    public void appNoLongerInstalledShowsItsNameAndCanBeRemoved() {
+        AppSettings.getInstance().setIgnoreList(new HashSet<>(Collections.singleton("com.gone")));
+
+        IgnoreListActivity ignore = Robolectric.buildActivity(IgnoreListActivity.class).setup().get();
+        assertEquals(1, rows(ignore, R.id.list_ignore));
+        assertEquals("com.gone", ((TextView) row(ignore, R.id.list_ignore, 0, R.id.text_title)).getText().toString());
+        row(ignore, R.id.list_ignore, 0, R.id.button_action).performClick();
+        assertTrue(AppSettings.getInstance().getIgnoreList().isEmpty());
+    }
 }

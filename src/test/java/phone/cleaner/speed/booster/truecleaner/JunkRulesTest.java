@@ -68,6 +68,7 @@ public class JunkRulesTest {
         junk[4].mkdirs();
         File[] kept = {file("Android/data/com.gone.app/cache/b.bin", 9000),
                 file("Android/data/com.example.cached/files/data.bin", 1000), file("logs/readme.txt", 100),
+                file("logs/catalog", 100), file("x/xtmp", 100),
                 file("DCIM/.thumbnails/t.png", 300), file("DCIM/.thumbnails/old/t2.jpg", 500),
                 cache.getParentFile()};
 

@@ -1,6 +1,7 @@
 package phone.cleaner.speed.booster.truecleaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,11 +69,18 @@ public class PushTest {
         assertEquals("Your phone has junk", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainActivity.class.getName(), opens(notification).getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
+
+        // Without a type the message opens the app too.
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        push("title", "No type");
+        assertEquals(MainActivity.class.getName(), opens(manager.getAllNotifications().get(0)).getComponent().getClassName());
     }
 
     @Test
     public void fetchConfigActionSetsTheFlagAndShowsNothing() {
         AppSettings.getInstance().setConfigLoaded(false);
+        push("type", "action");
+        assertFalse(AppSettings.getInstance().isConfigLoaded());
         push("type", "action", "data", "fetch_config");
 
         assertTrue(AppSettings.getInstance().isConfigLoaded());

@@ -55,9 +55,13 @@ public class AdActivity extends BaseActivity {
   }
 
   /**
-   * Each call creates a new NativeAd and replaces the field, so only the latest request counts.
+   * Each call releases the previous NativeAd and replaces the field, so only the latest request
+   * counts.
    */
   private void loadAd() {
+    if (nativeAd != null) {
+      nativeAd.destroy();
+    }
     nativeAd = new NativeAd(this, getString(R.string.fb_gift));
     nativeAd.setAdListener(new AdListener() {
       @Override

@@ -699,6 +699,7 @@ public class DetailsActivity extends BaseActivity implements AdListener,
                 adapter = new RAMAdapter(this, this, appList);
                 listApps.setAdapter(adapter);
             } else {
+                resultReady = true;
                 showResult(getString(R.string.status_ram_boosted));
             }
         } catch (Exception e) {

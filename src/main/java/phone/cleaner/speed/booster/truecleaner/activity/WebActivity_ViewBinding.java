@@ -11,7 +11,7 @@ import phone.cleaner.speed.booster.truecleaner.R;
 import phone.cleaner.speed.booster.truecleaner.view.BrowserView;
 
 /**
- * Binds WebActivity's three fields. There are no click handlers, so a() only nulls fields.
+ * Binds WebActivity's three fields. There are no click handlers, so unbind() only nulls fields.
  */
 public class WebActivity_ViewBinding implements Unbinder {
   private WebActivity target;

@@ -65,11 +65,8 @@ public class IgnoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void bindViewHolder(final ViewHolder viewHolder, final int position) {
         try {
             final String pkg = packages.get(position);
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pkg, 0);
-            viewHolder.imageLogo.setImageDrawable(packageManager.getApplicationIcon(applicationInfo));
-            viewHolder.textTitle.setText(packageManager.getApplicationLabel(applicationInfo));
-            // The listener is replaced on every bind, so a recycled row never keeps the previous
-            // package's handler.
+            // The listener is replaced on every bind, before the package lookup, so a recycled row
+            // never keeps the previous package's handler.
             viewHolder.buttonAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -81,6 +78,9 @@ public class IgnoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Toast.makeText(activity, activity.getString(R.string.removed), Toast.LENGTH_SHORT).show();
                 }
             });
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pkg, 0);
+            viewHolder.imageLogo.setImageDrawable(packageManager.getApplicationIcon(applicationInfo));
+            viewHolder.textTitle.setText(packageManager.getApplicationLabel(applicationInfo));
             // This is reached only after a row binds without an exception. If no listed package
             // resolves, hideStatus is never called.
             if(firstLoad) {
@@ -88,7 +88,9 @@ public class IgnoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 activity.hideStatus();
             }
         } catch (Exception e) {
-            //ignore
+            // A package no longer installed shows its name and the default icon.
+            viewHolder.imageLogo.setImageDrawable(packageManager.getDefaultActivityIcon());
+            viewHolder.textTitle.setText(packages.get(position));
         }
     }
 

@@ -45,7 +45,8 @@ public class EndFragment extends Fragment {
     public static String tag = "EndFragment";
     private Context context;
     /**
-     * Static and shared by every instance. Only newInstance sets it, so the last caller wins.
+     * Static and shared by every instance. newInstance sets it, and onCreateView sets it again to
+     * the fragment's own activity, so a fragment the system recreates does not read a dead one.
      */
     private static AdProvider host;
 
@@ -69,6 +70,7 @@ public class EndFragment extends Fragment {
         EventBus.getDefault().register(this);
         // Set before showAd and showActionCards, which both read it.
         context = getActivity();
+        host = (AdProvider) getActivity();
         showAd();
         showActionCards();
         // buttonApps is bound above, so this must follow ButterKnife.

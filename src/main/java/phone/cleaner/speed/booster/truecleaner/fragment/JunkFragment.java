@@ -492,13 +492,13 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
                     collectJunk(f);
                 } else {
                     String path = f.getName().toLowerCase();
-                    // The match is on the name's suffix without a dot, after lowercasing. So
-                    // "app.LOG" and "catalog" both count as log files, and "cache.tmp" and "xtmp"
-                    // as temp files.
-                    if (path.endsWith("log")) {
+                    // The match is on the name's extension, after lowercasing. So "app.LOG"
+                    // counts as a log file and "cache.tmp" as a temp file, but "catalog" and
+                    // "xtmp" as neither.
+                    if (path.endsWith(".log")) {
                         logFiles.add(f.getAbsolutePath());
                         logBytes += f.length();
-                    } else if (path.endsWith("tmp")) {
+                    } else if (path.endsWith(".tmp")) {
                         tmpFiles.add(f.getAbsolutePath());
                         tmpBytes += f.length();
                     }

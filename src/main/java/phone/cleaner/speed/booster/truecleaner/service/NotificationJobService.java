@@ -27,7 +27,8 @@ public class NotificationJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        // Kept so the background task can call jobFinished once it is done.
+        // The latest job's parameters; each background task keeps its own job's to call
+        // jobFinished with once it is done.
         this.jobParameters = jobParameters;
 
         boolean hasWork = false;
@@ -49,7 +50,7 @@ public class NotificationJobService extends JobService {
             notification.data = (extras.getString("data", ""));
             notification.category = extras.getString("category", "");
 
-            new NotificationTask().execute(notification);
+            new NotificationTask(jobParameters).execute(notification);
         }
 
         //是否还有工作要做
@@ -65,6 +66,12 @@ public class NotificationJobService extends JobService {
 
     //AsyncTask是一个轻量级后台任务类
     private class NotificationTask extends AsyncTask<Notification, Void, Void> {
+
+        private final JobParameters jobParameters;
+
+        NotificationTask(JobParameters jobParameters) {
+            this.jobParameters = jobParameters;
+        }
 
         @Override
         protected Void doInBackground(Notification... notifications) {

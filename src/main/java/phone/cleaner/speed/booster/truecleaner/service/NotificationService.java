@@ -88,10 +88,10 @@ public class NotificationService extends FirebaseMessagingService {
     }
 
     /**
-     * Only "fetch_config" has an effect. Other values are ignored.
+     * Only "fetch_config" has an effect. Other values, and a missing one, are ignored.
      */
     private void handleAction(Notification notification) {
-        switch (notification.data) {
+        switch (String.valueOf(notification.data)) {
             case "fetch_config":
                 AppSettings.getInstance().setConfigLoaded(true);
                 break;
@@ -107,7 +107,7 @@ public class NotificationService extends FirebaseMessagingService {
             Notification notification = buildNotification(data);
 
             if (notification != null) {
-                if (notification.type.equalsIgnoreCase("action")) {
+                if ("action".equalsIgnoreCase(notification.type)) {
                     handleAction(notification);
                 } else {
                     // Remote bitmap loading is handed to a job rather than done in this callback.
