@@ -23,14 +23,8 @@ import phone.cleaner.speed.booster.truecleaner.notification.Notification;
  */
 public class NotificationJobService extends JobService {
 
-    private JobParameters jobParameters;
-
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        // The latest job's parameters; each background task keeps its own job's to call
-        // jobFinished with once it is done.
-        this.jobParameters = jobParameters;
-
         boolean hasWork = false;
 
         // Returning true tells the dispatcher the work continues on another thread. With no extras
@@ -67,6 +61,8 @@ public class NotificationJobService extends JobService {
     //AsyncTask是一个轻量级后台任务类
     private class NotificationTask extends AsyncTask<Notification, Void, Void> {
 
+        // Each task keeps its own job's parameters, so it calls jobFinished for that job even
+        // when another job has started since.
         private final JobParameters jobParameters;
 
         NotificationTask(JobParameters jobParameters) {
