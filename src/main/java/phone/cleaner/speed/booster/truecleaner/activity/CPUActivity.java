@@ -676,7 +676,7 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
     }
 
     /**
-     * Shown only when fbNativeAd is non-null and its d() check passes. Views are looked up inside
+     * Shown only when fbNativeAd is non-null and its isAdLoaded() check passes. Views are looked up inside
      * layoutRm, so the first matching id in that container is used.
      */
     private void showFacebookSmallAd() {

@@ -139,11 +139,11 @@ public class DetailsActivity extends BaseActivity implements AdListener,
      */
     private long freeableBytes;
     private NativeAd nativeAd;
+    private NativeExpressAdView smallAdView;
     /**
      * Assigned only from its own load callback in loadLargeAdmob, so non-null means that ad has
      * finished loading.
      */
-    private NativeExpressAdView smallAdView;
     private NativeExpressAdView largeAdView;
     /**
      * True once the boost has started or the screen opened straight into the "already boosted"
@@ -483,7 +483,7 @@ public class DetailsActivity extends BaseActivity implements AdListener,
     }
 
     private void inflateSmallNativeAd() {
-        // Fills the slot only if nativeAd exists and its d() check passes. Any inflation or
+        // Fills the slot only if nativeAd exists and its isAdLoaded() check passes. Any inflation or
         // binding failure is only logged, which can leave the slot emptied.
         if (nativeAd != null && nativeAd.isAdLoaded()) {
             try {
@@ -725,7 +725,7 @@ public class DetailsActivity extends BaseActivity implements AdListener,
         setSizeText(textValue, freeableBytes / 1024);
 
         // The full appList is passed on, ignored entries included. Completion comes back through
-        // onResult.
+        // onItem.
         cleanTask = new RamBoostTask(this, this);
         cleanTask.execute(appList);
 
@@ -831,7 +831,7 @@ public class DetailsActivity extends BaseActivity implements AdListener,
             nativeAd = null;
         }
         if (smallAdView != null) {
-            // Listeners are cleared before c() so late load callbacks do not touch destroyed
+            // Listeners are cleared before destroy() so late load callbacks do not touch destroyed
             // views.
             smallAdView.setAdListener(null);
             smallAdView.destroy();

@@ -234,7 +234,7 @@ public class JunkActivity extends BaseActivity
     }
 
     /**
-     * The raw size is stored before clamping; only the text shown uses the clamped value.
+     * A negative size is stored and shown as 0.
      */
     public void showCleanedSize(long size) {
         cleanedSize = size;
@@ -415,7 +415,7 @@ public class JunkActivity extends BaseActivity
             public void onDenied() {
             }
 
-            // Of the three callbacks only c() does anything; it opens the app settings screen.
+            // Of the three callbacks only onDeniedForever() does anything; it opens the app settings screen.
             @Override
             public void onDeniedForever() {
                 SizeFormatter.openAppSettings(JunkActivity.this);

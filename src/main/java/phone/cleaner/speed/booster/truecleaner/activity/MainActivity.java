@@ -115,9 +115,9 @@ public class MainActivity extends BaseActivity implements AdProvider {
     private NativeAd facebookAd;
 
     /**
-     * When the config-loaded flag is set, the a(0L) path is taken. The flag is cleared only after
+     * When the config-loaded flag is set, the fetch(0L) path is taken. The flag is cleared only after
      * a successful task, so a failed attempt takes the same path on the next onCreate. In both
-     * branches b() runs only on success.
+     * branches activateFetched() runs only on success.
      */
     private void loadRemoteConfig() {
         remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
         super.onStart();
 
         // Shown only after a CheckState event set shouldRate and the settings flag is set. A new
-        // fragment replaces an existing one unless that one's q() returns true.
+        // fragment replaces an existing one unless that one's isAdded() returns true.
         if (shouldRate && AppSettings.getInstance().isRated() && (rateFragment == null || (rateFragment != null && !rateFragment.isAdded()))) {
             rateFragment = new RateFragment();
             rateFragment.setCancelable(false);
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(getApplication());
         interstitialAd.setAdUnitId(getString(R.string.inter_main));
-        // Each c() callback requests a fresh ad, so one can be ready for the next time it is
+        // Each onAdClosed() callback requests a fresh ad, so one can be ready for the next time it is
         // shown.
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
 
     private void requestStoragePermission() {
         // Request code 100. The helper is kept in a field so onRequestPermissionsResult can
-        // forward the result to it. Only its c() callback does anything: it opens the app's
+        // forward the result to it. Only its onDeniedForever() callback does anything: it opens the app's
         // settings.
         permissionHelper = new com.permission.helper.PermissionHelper(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
         permissionHelper.request(new com.permission.helper.PermissionHelper.PermissionListener() {

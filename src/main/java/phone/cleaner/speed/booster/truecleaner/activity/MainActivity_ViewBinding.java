@@ -16,14 +16,14 @@ import butterknife.internal.Utils;
 import phone.cleaner.speed.booster.truecleaner.R;
 
 /**
- * Binds MainActivity's fields and click handlers from source. a() undoes every binding and may run
+ * Binds MainActivity's fields and click handlers from source. unbind() undoes every binding and may run
  * only once.
  */
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
   /**
-   * Only views that got a click listener are kept here, so that a() can detach those listeners.
+   * Only views that got a click listener are kept here, so that unbind() can detach those listeners.
    * Field-only views are cleared through target instead.
    */
   private View viewLayoutRam;

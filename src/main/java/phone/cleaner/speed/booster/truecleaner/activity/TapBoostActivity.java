@@ -113,7 +113,7 @@ public class TapBoostActivity extends BaseActivity
   }
 
   /**
-   * result is formatted by SizeFormatter into R.string.ram_boosted. If nativeAd exists and d() is
+   * result is formatted by SizeFormatter into R.string.ram_boosted. If nativeAd exists and isAdLoaded() is
    * true, the ad is shown and no timer starts. Otherwise the apps button appears and a timer runs.
    */
   public void showBoostResult(Long result) {

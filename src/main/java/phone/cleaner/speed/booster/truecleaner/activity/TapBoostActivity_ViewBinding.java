@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import phone.cleaner.speed.booster.truecleaner.R;
 
 /**
- * Binds TapBoostActivity's five fields plus the onStatus and close click handlers. a() clears
+ * Binds TapBoostActivity's five fields plus the onStatus and close click handlers. unbind() clears
  * them, once only.
  */
 public class TapBoostActivity_ViewBinding implements Unbinder {
@@ -33,7 +33,7 @@ public class TapBoostActivity_ViewBinding implements Unbinder {
     target.adLayout = Utils.findRequiredViewAsType(source, R.id.ad_layout, "field 'adLayout'", CardView.class);
     target.fLAd = Utils.findRequiredViewAsType(source, R.id.layout_ad, "field 'fLAd'", FrameLayout.class);
     target.buttonApps = Utils.findRequiredViewAsType(source, R.id.button_apps, "field 'buttonApps'", Button.class);
-    // layout_status and image_close are bound only for clicks. Their views are kept so that a()
+    // layout_status and image_close are bound only for clicks. Their views are kept so that unbind()
     // can detach the listeners.
     view = Utils.findRequiredView(source, R.id.layout_status, "method 'onStatus'");
     viewStatus = view;

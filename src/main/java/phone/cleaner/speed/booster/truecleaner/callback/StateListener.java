@@ -1,8 +1,8 @@
 package phone.cleaner.speed.booster.truecleaner.callback;
 
 /**
- * Reports a new state together with whether it is enabled.
+ * Reports a row's position together with whether its box is now checked.
  */
 public interface StateListener {
-  public void onStateChanged(int state, boolean isEnabled);
+  public void onStateChanged(int position, boolean checked);
 }

@@ -66,7 +66,7 @@ public class EndFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_end, container, false);
         // Views must be bound before showAd and showActionCards use them.
         unbinder = ButterKnife.bind(this, view);
-        // Registered here for junkAd; g() unregisters it.
+        // Registered here for junkAd; onDestroyView() unregisters it.
         EventBus.getDefault().register(this);
         // Set before showAd and showActionCards, which both read it.
         context = getActivity();
@@ -116,7 +116,7 @@ public class EndFragment extends Fragment {
         // 1 selects AdMob and 2 selects Facebook; any other value shows no ad.
         if (RemoteConfig.getInstance().getAd() == 1) {
             try {
-                // The field keeps the latest ad from host even if it is not added, and g()
+                // The field keeps the latest ad from host even if it is not added, and onDestroyView()
                 // releases that one.
                 adView = host.getAdMobAd();
                 if (adView != null && cardAdTop != null && cardAdTop.getVisibility() != View.VISIBLE) {
@@ -135,7 +135,7 @@ public class EndFragment extends Fragment {
 
     private NativeAd nativeAd;
     private void showFacebookAd() {
-        // Stored even when d() is false, so g() still releases it.
+        // Stored even when isAdLoaded() is false, so onDestroyView() still releases it.
         nativeAd = host.getFacebookAd();
         if (nativeAd != null && nativeAd.isAdLoaded()) {
             try {
@@ -185,7 +185,7 @@ public class EndFragment extends Fragment {
     }
 
     /**
-     * Must be called before the view is created, because showAd and the click handlers read host.
+     * Sets host until the view is made; onCreateView then takes it from the fragment's activity.
      */
     public static EndFragment newInstance(AdProvider activity) {
         host = activity;

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import phone.cleaner.speed.booster.truecleaner.R;
 
 /**
- * Binds EndFragment's views and click handlers; a() undoes this and may run only once.
+ * Binds EndFragment's views and click handlers; unbind() undoes this and may run only once.
  */
 public class EndFragment_ViewBinding implements Unbinder {
     private EndFragment target;
@@ -32,7 +32,7 @@ public class EndFragment_ViewBinding implements Unbinder {
         target.buttonApps = Utils.findRequiredViewAsType(source, R.id.button_apps, "field 'buttonApps'", Button.class);
         target.layoutAction = Utils.findRequiredViewAsType(source, R.id.layout_action, "field 'layoutAction'", LinearLayout.class);
 
-        // Clicked views are kept in fields so a() can remove their listeners.
+        // Clicked views are kept in fields so unbind() can remove their listeners.
         viewRam = Utils.findRequiredView(source, R.id.ram, "method 'onRam'");
         viewRam.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -198,7 +198,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
                     @Override
                     public void onAdLoaded() {
                         // Only this callback makes the banner's card visible, so a banner that
-                        // never calls a() leaves it hidden.
+                        // never calls onAdLoaded() leaves it hidden.
                         if (cardTopAd != null) {
                             cardTopAd.setVisibility(View.VISIBLE);
                         }
@@ -381,7 +381,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
     public void onDestroyView() {
 
         // Cancelling the tasks first keeps their onPostExecute from running after this teardown.
-        // The event bus registration made in a() is removed further down.
+        // The event bus registration made in onCreateView is removed further down.
         if (otherScanTask != null) {
             otherScanTask.cancel(true);
             otherScanTask = null;
@@ -444,7 +444,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
 
     // Runs once the cache, other and memory scans have all finished
     private void showResultsIfReady() {
-        // Each of the three scans calls this once, but only when q() is true and nothing threw
+        // Each of the three scans calls this once, but only when isAdded() is true and nothing threw
         // before the call. If any path returns early, the count stays below 3 and the clean button
         // is never enabled here.
         scanDoneCount++;
