@@ -594,11 +594,11 @@ public class DetailsActivity extends BaseActivity implements AdListener,
      * which is only set before the adapter exists.
      */
     @Override
-    public void onStateChanged(int position, boolean selected) {
+    public void onStateChanged(int position, boolean checked) {
         CacheItem cacheItem = appList.get(position);
-        cacheItem.selected = !selected;
+        cacheItem.unchecked = !checked;
         appList.set(position, cacheItem);
-        if (selected) {
+        if (checked) {
             freeableBytes += cacheItem.size;
         } else {
             freeableBytes -= cacheItem.size;

@@ -55,15 +55,11 @@ public class TapBoostActivity extends BaseActivity
   @BindView(R.id.layout_ad)
   FrameLayout fLAd;
 
-  /**
-   * The field names do not match their types: junkCleanTask holds a RamBoostTask, and ramBoostTask
-   * holds a RunningAppsTask.
-   */
-  private RamBoostTask junkCleanTask;
+  private RamBoostTask cleanTask;
 
   private CountDownTimer autoCloseTimer;
 
-  private RunningAppsTask ramBoostTask;
+  private RunningAppsTask appsLoadTask;
   private boolean buttonsShown;
 
   /**
@@ -94,11 +90,11 @@ public class TapBoostActivity extends BaseActivity
       com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, nativeAd, true);
       adChoicesContainer.addView(adChoicesView);
 
-      ImageView nativeAdIcon = fLAd.findViewById(R.id.ad_image_big);
-      NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), nativeAdIcon);
+      ImageView nativeAdImage = fLAd.findViewById(R.id.ad_image_big);
+      NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), nativeAdImage);
 
-      ImageView nativeAdImage = fLAd.findViewById(R.id.ad_image_logo);
-      NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdImage);
+      ImageView nativeAdIcon = fLAd.findViewById(R.id.ad_image_logo);
+      NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 
       TextView nativeAdTitle = fLAd.findViewById(R.id.ad_text_title);
       nativeAdTitle.setText(nativeAd.getAdTitle());
@@ -150,8 +146,8 @@ public class TapBoostActivity extends BaseActivity
 
   @Override
   public void onResult(ArrayList<CacheItem> runningAppsList) {
-    junkCleanTask = new RamBoostTask(this, this);
-    junkCleanTask.execute(runningAppsList);
+    cleanTask = new RamBoostTask(this, this);
+    cleanTask.execute(runningAppsList);
   }
 
   @Override
@@ -179,10 +175,10 @@ public class TapBoostActivity extends BaseActivity
     overridePendingTransition(0, 0);
     com.animation.builder.AnimationBuilder.create().target(imageBoost).duration(500).repeatMode(1).repeatCount(-1).start();
       AppBrain.getAds().setOfferWallClickListener(this,buttonApps);
-    ramBoostTask = new RunningAppsTask(this, this);
+    appsLoadTask = new RunningAppsTask(this, this);
     // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of waiting on the
     // serial default executor.
-    ramBoostTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    appsLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     // Only the third callback acts, and it closes the screen.
     nativeAd.setAdListener(new AdListener() {
@@ -213,14 +209,14 @@ public class TapBoostActivity extends BaseActivity
   protected void onDestroy() {
     // cancel(true) may interrupt the worker thread, and AsyncTask then skips onPostExecute for a
     // cancelled task.
-    if (ramBoostTask != null) {
-      ramBoostTask.cancel(true);
-      ramBoostTask = null;
+    if (appsLoadTask != null) {
+      appsLoadTask.cancel(true);
+      appsLoadTask = null;
     }
 
-    if (junkCleanTask != null) {
-      junkCleanTask.cancel(true);
-      junkCleanTask = null;
+    if (cleanTask != null) {
+      cleanTask.cancel(true);
+      cleanTask = null;
     }
     // The listener is detached first, so its closeScreen callback no longer reaches this activity.
     if (nativeAd!=null){

@@ -71,7 +71,7 @@ public class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // The size is formatted with the adapter's context.
         viewHolder.textSize.setText(SizeFormatter.format(context, item.size));
-        if(item.selected){
+        if(item.unchecked){
             viewHolder.checkBoxItem.setChecked(false);
         } else {
             viewHolder.checkBoxItem.setChecked(true);

@@ -21,8 +21,8 @@ import phone.cleaner.speed.booster.truecleaner.data.CacheItem;
 import phone.cleaner.speed.booster.truecleaner.util.SizeFormatter;
 
 /**
- * Lists running apps as CacheItem rows. A row's checkbox is checked when the item is not selected,
- * because selected items are the ones the boost skips.
+ * Lists running apps as CacheItem rows. A row's checkbox is checked unless the item is unchecked,
+ * and unchecked items are the ones the boost skips.
  */
 public class RAMAdapter extends RecyclerView.Adapter {
 
@@ -63,9 +63,9 @@ public class RAMAdapter extends RecyclerView.Adapter {
 
 		holder.textTitle.setText(item.label);
 		holder.textSize.setText(SizeFormatter.format(context, item.size));
-		// Checked means the app will be boosted. Selected marks ignore-list apps that RamBoostTask
+		// Checked means the app will be boosted. Unchecked marks ignore-list apps that RamBoostTask
 		// leaves running.
-		if(item.selected){
+		if(item.unchecked){
 			holder.checkBoxItem.setChecked(false);
 		}else{
 			holder.checkBoxItem.setChecked(true);
@@ -102,7 +102,7 @@ public class RAMAdapter extends RecyclerView.Adapter {
 			ButterKnife.bind(this, view);
 
 			// The listener gets the checked state after the click toggled it. The adapter never
-			// changes item.selected here.
+			// changes item.unchecked here.
 			checkBoxItem.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

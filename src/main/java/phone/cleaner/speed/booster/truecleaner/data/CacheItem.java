@@ -8,7 +8,7 @@ public class CacheItem implements Comparable {
     public CharSequence label;
     public long size;
     public int count;
-    public boolean selected;
+    public boolean unchecked;
 
     /**
      * Descending by size, as in StorageItem: 500 against 200 returns -1, so the larger entry sorts

@@ -13,7 +13,7 @@ public class StorageItem implements Comparable {
     public long size;
     public CharSequence label;
     public Drawable icon;
-    public boolean selected;
+    public boolean unchecked;
     public File file;
 
     public StorageItem() {}

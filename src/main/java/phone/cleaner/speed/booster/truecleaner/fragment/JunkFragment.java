@@ -256,10 +256,10 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
 
     @Override
     public void onStateChanged(int pos, boolean checked) {
-        // selected stores the inverse of checked. selectedBytes and memorySelectedBytes both move
+        // unchecked stores the inverse of checked. selectedBytes and memorySelectedBytes both move
         // by the item's size, so the two stay in step.
         CacheItem memoryItem = memoryItems.get(pos);
-        memoryItem.selected = !checked;
+        memoryItem.unchecked = !checked;
         memoryItems.set(pos, memoryItem);
         if (checked) {
             selectedBytes += memoryItem.size;
@@ -293,10 +293,10 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
     }
 
     public void onCacheItemChecked(int pos, boolean checked) {
-        // selected stores the inverse of checked, and the cache total and overall total move
+        // unchecked stores the inverse of checked, and the cache total and overall total move
         // together by the item's size.
         StorageItem storageItem = cacheItems.get(pos);
-        storageItem.selected = !checked;
+        storageItem.unchecked = !checked;
         cacheItems.set(pos, storageItem);
         if (checked) {
             cacheSelectedBytes += storageItem.size;
@@ -349,7 +349,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
 
     public void onOtherItemChecked(int pos, boolean checked) {
         StorageItem storageItem = otherItems.get(pos);
-        storageItem.selected = !checked;
+        storageItem.unchecked = !checked;
         otherItems.set(pos, storageItem);
         if (checked) {
             otherSelectedBytes += storageItem.size;
@@ -657,7 +657,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
                 cacheSelectedBytes = 0;
                 for (int i = 0; i < cacheItems.size(); i++) {
                     StorageItem item = cacheItems.get(i);
-                    item.selected = false;
+                    item.unchecked = false;
                     cacheItems.set(i, item);
                     cacheSelectedBytes += item.size;
                 }
@@ -665,7 +665,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
             } else {
                 for (int i = 0; i < cacheItems.size(); i++) {
                     StorageItem item = cacheItems.get(i);
-                    item.selected = true;
+                    item.unchecked = true;
                     cacheItems.set(i, item);
                 }
                 selectedBytes -= cacheSelectedBytes;
@@ -687,20 +687,20 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
             if (checkMemory.isChecked()) {
                 for (int i = 0; i < memoryItems.size(); i++) {
                     CacheItem item = memoryItems.get(i);
-                    if (item.selected) {
+                    if (item.unchecked) {
                         memorySelectedBytes += item.size;
                     }
-                    item.selected = false;
+                    item.unchecked = false;
                     memoryItems.set(i, item);
                 }
                 selectedBytes += memorySelectedBytes;
             } else {
                 for (int i = 0; i < memoryItems.size(); i++) {
                     CacheItem item = memoryItems.get(i);
-                    if (!item.selected) {
+                    if (!item.unchecked) {
                         memorySelectedBytes += item.size;
                     }
-                    item.selected = true;
+                    item.unchecked = true;
                     memoryItems.set(i, item);
                 }
                 selectedBytes -= memorySelectedBytes;
@@ -721,7 +721,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
                 otherSelectedBytes = 0;
                 for (int i = 0; i < otherItems.size(); i++) {
                     StorageItem item = otherItems.get(i);
-                    item.selected = false;
+                    item.unchecked = false;
                     otherItems.set(i, item);
                     otherSelectedBytes += item.size;
                 }
@@ -729,7 +729,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
             } else {
                 for (int i = 0; i < otherItems.size(); i++) {
                     StorageItem item = otherItems.get(i);
-                    item.selected = true;
+                    item.unchecked = true;
                     otherItems.set(i, item);
                 }
                 selectedBytes -= otherSelectedBytes;
@@ -794,9 +794,9 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
                         if (isCancelled()) {
                             break;
                         }
-                        // An item is deleted only when selected is false. The check handlers store
-                        // selected = !checked, so selected true means the user excluded the item.
-                        if (!item.selected) {
+                        // An item is deleted only when unchecked is false. The check handlers store
+                        // unchecked = !checked, so unchecked true means the user excluded the item.
+                        if (!item.unchecked) {
                             deleteRecursively(item.file);
                         }
                     }
@@ -806,7 +806,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
                         if (isCancelled()) {
                             return null;
                         }
-                        if (!item.selected) {
+                        if (!item.unchecked) {
                             // Items are tied to their file lists only through the names "O1" to
                             // "O4" set in buildOtherItems. Renaming one there without changing it
                             // here means that category is never deleted.

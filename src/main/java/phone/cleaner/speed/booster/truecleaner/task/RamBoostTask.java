@@ -11,7 +11,7 @@ import phone.cleaner.speed.booster.truecleaner.callback.ItemConsumer;
 import phone.cleaner.speed.booster.truecleaner.data.CacheItem;
 
 /**
- * Kills the background processes of every unselected item. It returns the sum of those items'
+ * Kills the background processes of every checked item. It returns the sum of those items'
  * recorded sizes, not a fresh measurement.
  */
 public class RamBoostTask extends AsyncTask<ArrayList<CacheItem>, Void, Long> {
@@ -39,7 +39,7 @@ public class RamBoostTask extends AsyncTask<ArrayList<CacheItem>, Void, Long> {
         for (CacheItem item : voids[0]){
             if (isCancelled()) break;
             // Selected items are the ignore list and stay running.
-            if (!item.selected) {
+            if (!item.unchecked) {
                 Log.d("RAMBoostTask", "BoostRAM doInBackground" + item.name);
 
                 // Needs the KILL_BACKGROUND_PROCESSES permission and only affects processes in the

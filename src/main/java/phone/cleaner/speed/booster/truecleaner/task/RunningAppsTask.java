@@ -74,8 +74,8 @@ public class RunningAppsTask extends AsyncTask<Void, Void, ArrayList<CacheItem>>
 							item.name = packageName;
 							// count holds the pid here, not a number of entries.
 							item.count = id;
-							// Ignore-list packages start selected, so RamBoostTask skips them.
-							if(ignoreList.contains(packageName)) item.selected = true;
+							// Ignore-list packages start unchecked, so RamBoostTask skips them.
+							if(ignoreList.contains(packageName)) item.unchecked = true;
 
 							item.icon = packageManager
 									.getApplicationIcon(appInfo);
