@@ -754,15 +754,15 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
     }
 
     @Override
-    public void loadAd() {
+    public void openRamBoost() {
     }
 
     @Override
-    public void showAd() {
+    public void openCpuCooler() {
     }
 
     @Override
-    public void releaseAd() {
+    public void openJunkClean() {
     }
 
     @Override

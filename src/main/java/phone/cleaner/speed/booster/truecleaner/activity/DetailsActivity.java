@@ -640,17 +640,17 @@ public class DetailsActivity extends BaseActivity implements AdListener,
     }
 
     @Override
-    public void loadAd() {
+    public void openRamBoost() {
 
     }
 
     @Override
-    public void showAd() {
+    public void openCpuCooler() {
 
     }
 
     @Override
-    public void releaseAd() {
+    public void openJunkClean() {
 
     }
 

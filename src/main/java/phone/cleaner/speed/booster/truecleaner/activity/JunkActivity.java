@@ -344,7 +344,7 @@ public class JunkActivity extends BaseActivity
     }
 
     @Override
-    public void loadAd() {
+    public void openRamBoost() {
         // Opens DetailsActivity and finishes this one, so back does not return here.
         startActivity(new Intent(this, DetailsActivity.class));
         AnalyticsLogger.logEvent(analytics, "Junk_RAM");
@@ -352,14 +352,14 @@ public class JunkActivity extends BaseActivity
     }
 
     @Override
-    public void showAd() {
+    public void openCpuCooler() {
         startActivity(new Intent(this, CPUActivity.class));
         AnalyticsLogger.logEvent(analytics, "Junk_CPU");
         finish();
     }
 
     @Override
-    public void releaseAd() {
+    public void openJunkClean() {
         // With storage permission granted, recreate() runs onCreate again, which scans anew if
         // isScanDue allows it.
         int permission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

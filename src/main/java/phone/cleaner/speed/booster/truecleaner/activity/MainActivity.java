@@ -156,17 +156,17 @@ public class MainActivity extends BaseActivity implements AdProvider {
     }
 
     @Override
-    public void loadAd() {
+    public void openRamBoost() {
 
     }
 
     @Override
-    public void showAd() {
+    public void openCpuCooler() {
 
     }
 
     @Override
-    public void releaseAd() {
+    public void openJunkClean() {
 
     }
 

@@ -4,15 +4,15 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 /**
- * Common lifecycle for a screen's ad: load, show, then release.
+ * Lets a fragment open the RAM, CPU and junk screens and read its activity's ads.
  */
 public interface AdProvider {
 
-  public void loadAd();
+  public void openRamBoost();
 
-  public void showAd();
+  public void openCpuCooler();
 
-  public void releaseAd();
+  public void openJunkClean();
 
   public NativeAd getFacebookAd();
 

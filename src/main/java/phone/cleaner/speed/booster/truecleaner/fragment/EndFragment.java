@@ -228,16 +228,16 @@ public class EndFragment extends Fragment {
 
     @OnClick(R.id.ram)
     public void onRam() {
-        host.loadAd();
+        host.openRamBoost();
     }
 
     @OnClick(R.id.cpu)
     public void onCpu() {
-        host.showAd();
+        host.openCpuCooler();
     }
 
     @OnClick(R.id.junk)
     public void onJunk() {
-        host.releaseAd();
+        host.openJunkClean();
     }
 }
