@@ -53,7 +53,7 @@ public class HomeTest {
 
     /** The home screen, past the first-run language question as LanguageActivity leaves it. */
     private MainActivity home() {
-        AppSettings.getInstance().setLocaleApplied(false);
+        AppSettings.getInstance().setLocalePending(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
@@ -195,7 +195,7 @@ public class HomeTest {
 
     @Test
     public void tutorialPromptsEachPartOnceOnTheFirstRun() {
-        assertTrue(AppSettings.getInstance().isTutorShown());
+        assertTrue(AppSettings.getInstance().isTutorPending());
         MainActivity a = home();
         ViewGroup content = a.findViewById(android.R.id.content);
         int[] texts = {R.string.tut_storage_desc, R.string.tut_ram_desc, R.string.tut_junk, R.string.tut_ram, R.string.tut_cpu, R.string.tut_more};
@@ -208,7 +208,7 @@ public class HomeTest {
             idle();
         }
         assertEquals(1, content.getChildCount());
-        assertFalse(AppSettings.getInstance().isTutorShown());
+        assertFalse(AppSettings.getInstance().isTutorPending());
 
         a = home();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -218,7 +218,7 @@ public class HomeTest {
     @Test
     public void settingsDefaultsForAFirstRun() {
         AppSettings settings = AppSettings.getInstance();
-        assertTrue(settings.isLocaleApplied() && settings.isTutorShown() && settings.isRated() && settings.isSmartTapBoost());
+        assertTrue(settings.isLocalePending() && settings.isTutorPending() && settings.isRatePending() && settings.isSmartTapBoost());
         assertFalse(settings.isConfigLoaded());
         assertEquals(0, settings.getJunkSize() + settings.getJunkTime() + settings.getRamTime() + settings.getCpuTime() + settings.getInterCount());
         assertTrue(settings.getIgnoreList().isEmpty());

@@ -38,7 +38,7 @@ public class LanguageTest {
 
         list.getChildAt(1).performClick();
         assertEquals("de", LocaleHelper.getLanguage(a));
-        assertFalse(AppSettings.getInstance().isLocaleApplied());
+        assertFalse(AppSettings.getInstance().isLocalePending());
         Intent restart = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;

@@ -32,7 +32,7 @@ public class RateTest {
     @Before
     public void setUp() {
         Device.setUp();
-        AppSettings.getInstance().setLocaleApplied(false);
+        AppSettings.getInstance().setLocalePending(false);
         home = Robolectric.buildActivity(MainActivity.class).setup();
     }
 

@@ -544,7 +544,7 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
                 timerFinished = true;
             }
 
-            if (AppSettings.getInstance().isRated())
+            if (AppSettings.getInstance().isRatePending())
                 EventBus.getDefault().post(new CheckState(true));
         }
     }

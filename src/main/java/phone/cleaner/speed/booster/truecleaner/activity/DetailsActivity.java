@@ -670,8 +670,8 @@ public class DetailsActivity extends BaseActivity implements AdListener,
         AppSettings.getInstance().setRamTime(System.currentTimeMillis());
         org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
         animateFreed(freed);
-        // CheckState(true) is posted only when isRated() returns true.
-        if (AppSettings.getInstance().isRated()) {
+        // CheckState(true) is posted only when isRatePending() returns true.
+        if (AppSettings.getInstance().isRatePending()) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new CheckState(true));
         }
     }

@@ -281,9 +281,9 @@ public class JunkActivity extends BaseActivity
         AppSettings.getInstance().setJunkTime(System.currentTimeMillis());
         showFragment(EndFragment.newInstance(this));
 
-        // Posts only when the app is rated and the stored junk size is at least 1 GiB
+        // Posts only while a rate prompt is pending and the stored junk size is at least 1 GiB
         // (1,073,741,824 bytes); 1024 * 1024 * 1024 still fits in an int.
-        if (AppSettings.getInstance().isRated()
+        if (AppSettings.getInstance().isRatePending()
                 && AppSettings.getInstance().getJunkSize() >= 1024 * 1024 * 1024) {
             EventBus.getDefault().post(new CheckState(true));
         }

@@ -49,14 +49,14 @@ public class LanguageActivity extends BaseActivity {
     }
 
     /**
-     * A null item or an empty title is ignored. The locale-applied flag is cleared before the
+     * A null item or an empty title is ignored. The locale-pending flag is cleared before the
      * restart so MainActivity does not send the user back here on the next launch. The restart
      * comes last because it leaves this screen.
      */
     public void onLanguageSelected(LabelInfo labelInfo) {
         if (labelInfo != null && !TextUtils.isEmpty(labelInfo.title)) {
             LocaleHelper.persistLanguage(this, labelInfo.title);
-            AppSettings.getInstance().setLocaleApplied(false);
+            AppSettings.getInstance().setLocalePending(false);
             com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent("language_" + labelInfo.title, null);
             SizeFormatter.restartApp(this);
         }

@@ -188,12 +188,12 @@ public class MainActivity extends BaseActivity implements AdProvider {
         // every launch until a language is picked there. Any other locale logs its language once
         // and clears the flag. openLanguageActivity finishes this activity, but the rest of
         // onCreate still runs.
-        if (AppSettings.getInstance().isLocaleApplied()) {
+        if (AppSettings.getInstance().isLocalePending()) {
             if (Locale.getDefault().getLanguage().equals(new Locale("en").getLanguage())) {
                 openLanguageActivity();
             } else {
                 analytics.logEvent("language_" + Locale.getDefault().getLanguage(), null);
-                AppSettings.getInstance().setLocaleApplied(false);
+                AppSettings.getInstance().setLocalePending(false);
             }
         }
 
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
 
         // The tutorial highlights these views in this order, the menu view last, and subscribes to
         // the configured topic first.
-        if (AppSettings.getInstance().isTutorShown()) {
+        if (AppSettings.getInstance().isTutorPending()) {
             com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(RemoteConfig.getInstance().getTopicAll());
             View[] views = new View[]{layoutStorage, layoutRam, junk, ram, cpu, menuAdView};
             showHighlight(new TutorialPrompter(this, views));
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
 
         // Shown only after a CheckState event set shouldRate and the settings flag is set. A new
         // fragment replaces an existing one unless that one's isAdded() returns true.
-        if (shouldRate && AppSettings.getInstance().isRated() && (rateFragment == null || (rateFragment != null && !rateFragment.isAdded()))) {
+        if (shouldRate && AppSettings.getInstance().isRatePending() && (rateFragment == null || (rateFragment != null && !rateFragment.isAdded()))) {
             rateFragment = new RateFragment();
             rateFragment.setCancelable(false);
             rateFragment.show(getSupportFragmentManager(), "rateFragment");

@@ -274,8 +274,8 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
     public void onBoostFinished(Long result) {
         onCleanDone();
         AnalyticsLogger.logEvent(analytics, "Junk_Boost");
-        // CheckState(true) is posted only when AppSettings reports the app as rated.
-        if (AppSettings.getInstance().isRated()) {
+        // CheckState(true) is posted only while AppSettings still has a rate prompt pending.
+        if (AppSettings.getInstance().isRatePending()) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new CheckState(true));
         }
     }

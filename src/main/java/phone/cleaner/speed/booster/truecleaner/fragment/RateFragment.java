@@ -77,7 +77,7 @@ public class RateFragment extends DialogFragment {
     @OnClick(R.id.button_rate_us)
     public void onRateUs() {
         SizeFormatter.openStore(getActivity(), getActivity().getPackageName());
-        AppSettings.getInstance().setRated(false);
+        AppSettings.getInstance().setRatePending(false);
         EventBus.getDefault().post(new CheckState(false));
         dismiss();
     }

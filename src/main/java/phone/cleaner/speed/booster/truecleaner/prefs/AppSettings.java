@@ -74,7 +74,7 @@ public class AppSettings {
 		.apply();
 	}
 
-	public void setTutorShown(boolean tutor){
+	public void setTutorPending(boolean tutor){
 
 		prefs.edit()
 				.putBoolean(keyTutor, tutor)
@@ -112,10 +112,10 @@ public class AppSettings {
 				.apply();
 	}
 
-	public void setRated(boolean isRated){
+	public void setRatePending(boolean pending){
 
 		prefs.edit()
-				.putBoolean(AppSettings.keyRated, isRated)
+				.putBoolean(keyRated, pending)
 				.apply();
 	}
 
@@ -134,9 +134,9 @@ public class AppSettings {
 	}
 
 	/**
-	 * Defaults to true when nothing is stored, as do isRated, isSmartTapBoost and isLocaleApplied.
+	 * Defaults to true when nothing is stored, as do isRatePending, isSmartTapBoost and isLocalePending.
 	 */
-	public boolean isTutorShown(){
+	public boolean isTutorPending(){
 
 		return prefs.getBoolean(keyTutor, true);
 	}
@@ -144,10 +144,10 @@ public class AppSettings {
 	/**
 	 * Uses commit, so the value is on disk before this returns. Every other setter uses apply.
 	 */
-	public void setLocaleApplied(boolean localeApplied){
+	public void setLocalePending(boolean pending){
 
 		prefs.edit()
-				.putBoolean(keyLocaleApplied, localeApplied)
+				.putBoolean(keyLocaleApplied, pending)
 				.commit();
 	}
 
@@ -190,7 +190,7 @@ public class AppSettings {
 		return prefs.getLong(keyJunkTime, 0);
 	}
 
-	public boolean isRated(){
+	public boolean isRatePending(){
 
 		return prefs.getBoolean(keyRated, true);
 	}
@@ -213,7 +213,7 @@ public class AppSettings {
 		return prefs.getBoolean(keyConfigLoaded, false);
 	}
 
-	public boolean isLocaleApplied(){
+	public boolean isLocalePending(){
 
 		return prefs.getBoolean(keyLocaleApplied, true);
 	}

@@ -83,7 +83,7 @@ public class TutorialPrompter {
                     prompt.setDelayMillis(0);
                     prompt.setInfoText(activity.getString(R.string.tut_more));
                     // Runs only when a sixth prompt is built.
-                    AppSettings.getInstance().setTutorShown(false);
+                    AppSettings.getInstance().setTutorPending(false);
                     break;
                 default:
                     // no prompt beyond the sixth step
