@@ -37,7 +37,7 @@ import java.io.FileWriter;
 import java.time.Duration;
 
 import phone.cleaner.speed.booster.truecleaner.activity.MainActivity;
-import phone.cleaner.speed.booster.truecleaner.event.Marker;
+import phone.cleaner.speed.booster.truecleaner.event.BoostFinished;
 import phone.cleaner.speed.booster.truecleaner.prefs.AppSettings;
 
 /** Job 2: the home screen (MainActivity), with TutorialPrompter and the AppSettings defaults. */
@@ -69,7 +69,7 @@ public class HomeTest {
     }
 
     @Test
-    public void showsStorageAndRamAndRefreshesThemOnMarker() {
+    public void showsStorageAndRamAndRefreshesThemOnBoostFinished() {
         MainActivity a = home();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -85,7 +85,7 @@ public class HomeTest {
         memory.totalMem = 4L << 30;
         memory.availMem = 3L << 30;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        EventBus.getDefault().post(new Marker());
+        EventBus.getDefault().post(new BoostFinished());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("25%", text(a, R.id.text_ram_percent));
         assertEquals(a.getString(R.string.gb_free, "3.00 GB"), text(a, R.id.text_ram_free));

@@ -54,7 +54,7 @@ import phone.cleaner.speed.booster.truecleaner.adapter.RAMAdapter;
 import phone.cleaner.speed.booster.truecleaner.prefs.AppSettings;
 import phone.cleaner.speed.booster.truecleaner.prefs.RemoteConfig;
 import phone.cleaner.speed.booster.truecleaner.data.CacheItem;
-import phone.cleaner.speed.booster.truecleaner.event.Marker;
+import phone.cleaner.speed.booster.truecleaner.event.BoostFinished;
 import phone.cleaner.speed.booster.truecleaner.event.CheckState;
 import phone.cleaner.speed.booster.truecleaner.callback.AdProvider;
 import phone.cleaner.speed.booster.truecleaner.callback.ItemConsumer;
@@ -668,7 +668,7 @@ public class DetailsActivity extends BaseActivity implements AdListener,
         // Stores the boost time. onCreate passes it to canBoostAgain to decide whether to load
         // apps or go straight to the "boosted" status.
         AppSettings.getInstance().setRamTime(System.currentTimeMillis());
-        org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BoostFinished());
         animateFreed(freed);
         // CheckState(true) is posted only when isRatePending() returns true.
         if (AppSettings.getInstance().isRatePending()) {

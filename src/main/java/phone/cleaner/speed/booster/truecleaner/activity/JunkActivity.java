@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import phone.cleaner.speed.booster.truecleaner.R;
 import phone.cleaner.speed.booster.truecleaner.callback.AdProvider;
-import phone.cleaner.speed.booster.truecleaner.event.Placeholder;
+import phone.cleaner.speed.booster.truecleaner.event.AdLoadedEvent;
 import phone.cleaner.speed.booster.truecleaner.event.CheckState;
 import phone.cleaner.speed.booster.truecleaner.prefs.AppSettings;
 import phone.cleaner.speed.booster.truecleaner.prefs.RemoteConfig;
@@ -195,7 +195,7 @@ public class JunkActivity extends BaseActivity
                 // admobAd is set only in this callback, so getAdMobAd() returns null until it has
                 // run.
                 admobAd = adView;
-                EventBus.getDefault().post(new Placeholder());
+                EventBus.getDefault().post(new AdLoadedEvent());
             }
         });
         AdRequest adRequest = new AdRequest.Builder()
@@ -210,7 +210,7 @@ public class JunkActivity extends BaseActivity
         facebookAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
-                EventBus.getDefault().post(new Placeholder());
+                EventBus.getDefault().post(new AdLoadedEvent());
             }
 
             @Override

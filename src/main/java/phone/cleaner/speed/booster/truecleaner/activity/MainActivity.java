@@ -46,7 +46,7 @@ import java.util.Locale;
 import phone.cleaner.speed.booster.truecleaner.R;
 import phone.cleaner.speed.booster.truecleaner.callback.AdProvider;
 import phone.cleaner.speed.booster.truecleaner.event.CheckState;
-import phone.cleaner.speed.booster.truecleaner.event.Marker;
+import phone.cleaner.speed.booster.truecleaner.event.BoostFinished;
 import phone.cleaner.speed.booster.truecleaner.fragment.RateFragment;
 import phone.cleaner.speed.booster.truecleaner.prefs.AppSettings;
 import phone.cleaner.speed.booster.truecleaner.prefs.RemoteConfig;
@@ -57,7 +57,7 @@ import phone.cleaner.speed.booster.truecleaner.util.TutorialPrompter;
 
 /**
  * Home screen showing storage and RAM usage, with entry points to the cleaning screens. Both cards
- * are refreshed whenever a Marker event is posted.
+ * are refreshed whenever a BoostFinished event is posted.
  */
 public class MainActivity extends BaseActivity implements AdProvider {
 
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
 
     @Override
     protected void onDestroy() {
-        // Unregistering comes first so no Marker or CheckState event reaches a destroyed activity.
+        // Unregistering comes first so no BoostFinished or CheckState event reaches a destroyed activity.
         // The ad fields are nulled after release so nothing reuses them.
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (facebookAd != null) {
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
     }
 
     @Subscribe
-    public void onUpdate(Marker marker) {
+    public void onUpdate(BoostFinished event) {
         updateStorageInfo();
         updateRamInfo();
     }

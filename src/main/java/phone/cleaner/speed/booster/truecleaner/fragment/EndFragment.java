@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import phone.cleaner.speed.booster.truecleaner.R;
 import phone.cleaner.speed.booster.truecleaner.activity.JunkActivity;
 import phone.cleaner.speed.booster.truecleaner.prefs.RemoteConfig;
-import phone.cleaner.speed.booster.truecleaner.event.Placeholder;
+import phone.cleaner.speed.booster.truecleaner.event.AdLoadedEvent;
 import phone.cleaner.speed.booster.truecleaner.callback.AdProvider;
 import phone.cleaner.speed.booster.truecleaner.util.ActionCardFactory;
 import phone.cleaner.speed.booster.truecleaner.util.AnalyticsLogger;
@@ -103,11 +103,11 @@ public class EndFragment extends Fragment {
     }
 
     /**
-     * Each Placeholder event retries the ad. The AdMob path adds a view only while cardAdTop is
+     * Each AdLoadedEvent retries the ad. The AdMob path adds a view only while cardAdTop is
      * not yet visible, so repeats leave a shown ad in place.
      */
     @org.greenrobot.eventbus.Subscribe
-    public void junkAd(Placeholder placeholder) {
+    public void junkAd(AdLoadedEvent event) {
         showAd();
     }
 

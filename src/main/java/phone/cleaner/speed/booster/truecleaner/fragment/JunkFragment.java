@@ -49,7 +49,7 @@ import phone.cleaner.speed.booster.truecleaner.callback.ValueCallback;
 import phone.cleaner.speed.booster.truecleaner.data.CacheItem;
 import phone.cleaner.speed.booster.truecleaner.data.StorageItem;
 import phone.cleaner.speed.booster.truecleaner.event.CheckState;
-import phone.cleaner.speed.booster.truecleaner.event.Placeholder;
+import phone.cleaner.speed.booster.truecleaner.event.AdLoadedEvent;
 import phone.cleaner.speed.booster.truecleaner.prefs.AppSettings;
 import phone.cleaner.speed.booster.truecleaner.prefs.RemoteConfig;
 import phone.cleaner.speed.booster.truecleaner.task.RamBoostTask;
@@ -779,7 +779,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void junkAd(Placeholder event) {
+    public void junkAd(AdLoadedEvent event) {
         loadFbAd();
     }
 

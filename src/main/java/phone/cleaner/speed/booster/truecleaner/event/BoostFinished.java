@@ -3,8 +3,8 @@ package phone.cleaner.speed.booster.truecleaner.event;
 /**
  * Event with no fields; receivers tell it apart only by type.
  */
-public class Marker {
+public class BoostFinished {
 
-    public Marker(){
+    public BoostFinished(){
     }
 }
