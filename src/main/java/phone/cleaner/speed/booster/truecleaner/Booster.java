@@ -38,10 +38,10 @@ public class Booster extends Application {
 
   @Override
   public void onCreate() {
-    // Remote config is fetched before settings are initialised; nothing here waits for the fetch
-    // to finish.
+    // Remote config defaults are applied before settings are initialised; MainActivity fetches
+    // the server's values.
     super.onCreate();
-    RemoteConfig.getInstance().fetch();
+    RemoteConfig.getInstance().applyDefaults();
     AppSettings.getInstance().init(this);
     AppEventsLogger.activateApp(this);
   }

@@ -317,8 +317,8 @@ public class JunkActivity extends BaseActivity
             @Override
             public void onAnimationUpdate(android.animation.ValueAnimator valueAnimator) {
                 // Counts the shown size down to zero while the animated value rises
-                int mCpu = (Integer) valueAnimator.getAnimatedValue();
-                textClean.setText((finalDoubledKb - mCpu) + sizeUnit);
+                int animatedKb = (Integer) valueAnimator.getAnimatedValue();
+                textClean.setText((finalDoubledKb - animatedKb) + sizeUnit);
             }
         });
         sizeAnim.addListener(new Animator.AnimatorListener() {

@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
     private InterstitialAd interstitialAd;
     private NativeExpressAdView bannerAd;
     // Set when the network was unavailable at start; the top ad is loaded again once it comes back
-    private boolean permissionPending;
+    private boolean offlineAtStart;
     LinearLayout nativeAdView;
     FrameLayout menuAdView;
     private NativeAd facebookAd;
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
 
         // The offline promo cards are added only when there is no network at start.
         if (!SizeFormatter.isNetworkAvailable(this)) {
-            permissionPending = true;
+            offlineAtStart = true;
 
             addPromoCards();
         }
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
         super.onResume();
         // Retries the top ad once the network that was missing at start is back and no ad is
         // showing yet.
-        if (permissionPending && SizeFormatter.isNetworkAvailable(this) && adTop.getVisibility() != View.VISIBLE) {
+        if (offlineAtStart && SizeFormatter.isNetworkAvailable(this) && adTop.getVisibility() != View.VISIBLE) {
             loadMainAd();
         }
     }

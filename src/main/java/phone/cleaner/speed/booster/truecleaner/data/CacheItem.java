@@ -7,7 +7,7 @@ public class CacheItem implements Comparable {
     public String name;
     public CharSequence label;
     public long size;
-    public int count;
+    public int pid;
     public boolean unchecked;
 
     /**

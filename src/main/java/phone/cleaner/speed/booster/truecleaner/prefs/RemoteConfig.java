@@ -29,7 +29,7 @@ public class RemoteConfig {
      * Applies default settings and the in-app defaults from R.xml.remote_config. Getters fall back
      * to these for any key without an active value.
      */
-    public void fetch(){
+    public void applyDefaults(){
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
         config.setConfigSettings(configSettings);

@@ -26,17 +26,17 @@ public class RamBoostTask extends AsyncTask<ArrayList<CacheItem>, Void, Long> {
     }
 
     @Override
-    protected Long doInBackground(ArrayList<CacheItem>... voids) {
+    protected Long doInBackground(ArrayList<CacheItem>... lists) {
 
         long freed = 0;
 
         // A missing or null list yields 0 without touching ActivityManager.
-        if (voids == null || voids.length <= 0 || voids[0] == null) return freed;
+        if (lists == null || lists.length <= 0 || lists[0] == null) return freed;
 
         ActivityManager activityManager = (ActivityManager) context.getSystemService(
                 Context.ACTIVITY_SERVICE);
 
-        for (CacheItem item : voids[0]){
+        for (CacheItem item : lists[0]){
             if (isCancelled()) break;
             // Selected items are the ignore list and stay running.
             if (!item.unchecked) {

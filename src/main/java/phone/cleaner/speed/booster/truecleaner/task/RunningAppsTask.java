@@ -72,8 +72,7 @@ public class RunningAppsTask extends AsyncTask<Void, Void, ArrayList<CacheItem>>
 							ids.add(id);
 							CacheItem item = new CacheItem();
 							item.name = packageName;
-							// count holds the pid here, not a number of entries.
-							item.count = id;
+							item.pid = id;
 							// Ignore-list packages start unchecked, so RamBoostTask skips them.
 							if(ignoreList.contains(packageName)) item.unchecked = true;
 
