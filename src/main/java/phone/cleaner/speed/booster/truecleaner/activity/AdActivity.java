@@ -1,5 +1,6 @@
 package phone.cleaner.speed.booster.truecleaner.activity;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
@@ -49,8 +50,8 @@ public class AdActivity extends BaseActivity {
     AnimationBuilder.create()
         .target(imageStatus)
         .duration(1000)
-        .repeatMode(1)
-        .repeatCount(-1)
+        .repeatMode(ValueAnimator.RESTART)
+        .repeatCount(ValueAnimator.INFINITE)
         .start();
   }
 

@@ -2,6 +2,7 @@ package phone.cleaner.speed.booster.truecleaner.activity;
 
 import android.Manifest;
 import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
 import android.content.DialogInterface;
@@ -371,7 +372,7 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
         listApps.setAdapter(null);
         listApps.setVisibility(View.GONE);
         revealAppBar();
-        AnimationBuilder.create().target(imageCool).duration(1000).repeatCount(-1).repeatMode(1).start();
+        AnimationBuilder.create().target(imageCool).duration(1000).repeatCount(ValueAnimator.INFINITE).repeatMode(ValueAnimator.RESTART).start();
         // The clean task and the countdown run in parallel; the result waits for both.
         cleanTask = new KillProcessesTask().execute();
         AppSettings.getInstance().incrementInterCount();
@@ -380,8 +381,7 @@ public class CPUActivity extends BaseActivity implements AdListener, AdProvider 
 
     @OnClick(R.id.junk)
     public void onJunk() {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(this, JunkActivity.class));
             AnalyticsLogger.logEvent(analytics, "CPU_Junk");
             // This screen is finished after handing over to another tool.

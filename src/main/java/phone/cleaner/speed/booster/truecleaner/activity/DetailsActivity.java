@@ -382,7 +382,7 @@ public class DetailsActivity extends BaseActivity implements AdListener,
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int finalRadius = displaymetrics.heightPixels;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Animator anim = null;
             anim = ViewAnimationUtils.createCircularReveal(appBarLayout, cx, cy, 0, finalRadius);
             appBarLayout.setVisibility(View.VISIBLE);
@@ -720,7 +720,7 @@ public class DetailsActivity extends BaseActivity implements AdListener,
         revealAppBar();
         com.animation.builder.AnimationBuilder
                 .create().target(imageBoost).duration(350)
-                .repeatCount(-1).repeatMode(1).start();
+                .repeatCount(ValueAnimator.INFINITE).repeatMode(ValueAnimator.RESTART).start();
 
         setSizeText(textValue, freeableBytes / 1024);
 

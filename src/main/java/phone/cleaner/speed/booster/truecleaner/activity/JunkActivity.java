@@ -244,8 +244,8 @@ public class JunkActivity extends BaseActivity
         revealAppBar();
         com.animation.builder.AnimationBuilder.create().target(imageClean)
                 .duration(350)
-                .repeatCount(-1)
-                .repeatMode(1)
+                .repeatCount(ValueAnimator.INFINITE)
+                .repeatMode(ValueAnimator.RESTART)
                 .start();
         // A negative size is shown as 0 instead of a negative amount.
         if (cleanedSize < 0) {
@@ -433,7 +433,7 @@ public class JunkActivity extends BaseActivity
         transaction.commit();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void revealAppBar() {
         appBarLayout.setVisibility(View.INVISIBLE);
         appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(

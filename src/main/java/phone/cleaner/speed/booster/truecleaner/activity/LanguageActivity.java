@@ -71,7 +71,7 @@ public class LanguageActivity extends BaseActivity {
 
         listContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         listContent.setHasFixedSize(true);
-        listContent.addItemDecoration(new DividerItemDecoration(this, 1));
+        listContent.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter = new LanguageAdapter(this, loadLanguages());
         listContent.setAdapter(adapter);
     }

@@ -1,5 +1,6 @@
 package phone.cleaner.speed.booster.truecleaner.activity;
 
+import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
@@ -258,7 +259,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
         }
 
         if (menuAdView != null) {
-            com.animation.builder.AnimationBuilder.create().target(menuAdView).duration(500).repeatCount(-1).repeatMode(2).start();
+            com.animation.builder.AnimationBuilder.create().target(menuAdView).duration(500).repeatCount(ValueAnimator.INFINITE).repeatMode(ValueAnimator.REVERSE).start();
         }
 
         com.appbrain.AdService adService = AppBrain.getAds();
@@ -300,7 +301,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
     public void onJunk() {
         // Junk cleaning needs write access to external storage. Without it, the dialog with action
         // 1 leads to the runtime permission request.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(MainActivity.this, JunkActivity.class));
             AnalyticsLogger.logEvent(analytics, "Main_Junk");
         } else {
@@ -310,7 +311,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
 
     @OnClick(R.id.layout_storage)
     public void onLayoutJunk() {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(MainActivity.this, JunkActivity.class));
             AnalyticsLogger.logEvent(analytics, "Main_Junk_Overview");
         } else {
@@ -462,7 +463,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
 
         int percentFree;
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Below API 18 the block counts are ints. Casting to long before multiplying keeps
             // large volumes from overflowing, for example 8,000,000 blocks × 4096 bytes.
             long blocksFree = (long) statFs.getAvailableBlocks() * statFs.getBlockSize();
@@ -695,7 +696,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
         // Request code 100. The helper is kept in a field so onRequestPermissionsResult can
         // forward the result to it. Only its onDeniedForever() callback does anything: it opens the app's
         // settings.
-        permissionHelper = new com.permission.helper.PermissionHelper(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+        permissionHelper = new com.permission.helper.PermissionHelper(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
         permissionHelper.request(new com.permission.helper.PermissionHelper.PermissionListener() {
             @Override
             public void onGranted() {

@@ -1,5 +1,6 @@
 package phone.cleaner.speed.booster.truecleaner.activity;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -68,7 +69,7 @@ public class TapBoostActivity extends BaseActivity
    */
   private void closeScreen(boolean force) {
     if (force) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();
@@ -173,7 +174,7 @@ public class TapBoostActivity extends BaseActivity
     analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
 
     overridePendingTransition(0, 0);
-    com.animation.builder.AnimationBuilder.create().target(imageBoost).duration(500).repeatMode(1).repeatCount(-1).start();
+    com.animation.builder.AnimationBuilder.create().target(imageBoost).duration(500).repeatMode(ValueAnimator.RESTART).repeatCount(ValueAnimator.INFINITE).start();
       AppBrain.getAds().setOfferWallClickListener(this,buttonApps);
     appsLoadTask = new RunningAppsTask(this, this);
     // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of waiting on the

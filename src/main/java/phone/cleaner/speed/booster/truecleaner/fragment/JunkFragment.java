@@ -599,7 +599,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
     private void initBlockSize() {
         StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
         // getBlockSizeLong exists from API 18 on; older releases only offer the int getBlockSize.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
         } else {
             blockSize = statFs.getBlockSize();

@@ -2,6 +2,7 @@ package phone.cleaner.speed.booster.truecleaner.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -27,7 +28,7 @@ public class BrowserView extends WebView {
         this.initSettings();
     }
 
-    @TargetApi(value=21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public BrowserView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.initSettings();
@@ -45,6 +46,6 @@ public class BrowserView extends WebView {
         this.settings.setBuiltInZoomControls(true);
         // Pinch zoom stays available while the on-screen zoom buttons are hidden.
         this.settings.setDisplayZoomControls(false);
-        this.setScrollBarStyle(0);
+        this.setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
     }
 }
