@@ -1,7 +1,6 @@
 package phone.cleaner.speed.booster.truecleaner.activity;
 
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
 import android.util.Log;
@@ -163,7 +162,7 @@ public class AdActivity extends BaseActivity {
     ButterKnife.bind(this);
 
     showLoading();
-    if (SizeFormatter.isNetworkAvailable((Context) this)) {
+    if (SizeFormatter.isNetworkAvailable(this)) {
       loadAd();
     } else {
       Toast.makeText(this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();

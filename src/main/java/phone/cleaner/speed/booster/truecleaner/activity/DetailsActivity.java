@@ -383,8 +383,7 @@ public class DetailsActivity extends BaseActivity implements AdListener,
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int finalRadius = displaymetrics.heightPixels;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Animator anim = null;
-            anim = ViewAnimationUtils.createCircularReveal(appBarLayout, cx, cy, 0, finalRadius);
+            Animator anim = ViewAnimationUtils.createCircularReveal(appBarLayout, cx, cy, 0, finalRadius);
             appBarLayout.setVisibility(View.VISIBLE);
             anim.start();
         } else {
@@ -824,9 +823,7 @@ public class DetailsActivity extends BaseActivity implements AdListener,
             cleanTask = null;
         }
         if (nativeAd != null) {
-            // The cast selects the same overload that loadFacebookAd used to register this
-            // activity.
-            nativeAd.setAdListener((com.facebook.ads.AdListener) null);
+            nativeAd.setAdListener(null);
             nativeAd.destroy();
             nativeAd = null;
         }

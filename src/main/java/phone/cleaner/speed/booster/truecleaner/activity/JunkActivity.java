@@ -141,7 +141,7 @@ public class JunkActivity extends BaseActivity
         // Ad listeners are detached and the ads released before super.onDestroy(), so no load
         // callback reaches this activity after it is destroyed.
         if (facebookAd != null) {
-            facebookAd.setAdListener((AdListener) null);
+            facebookAd.setAdListener(null);
             facebookAd.destroy();
             facebookAd = null;
         }
@@ -290,7 +290,7 @@ public class JunkActivity extends BaseActivity
     }
 
     public void refreshCleanedSize() {
-        animateCleanedSize((long) cleanedSize);
+        animateCleanedSize(cleanedSize);
     }
 
     /**
@@ -300,7 +300,6 @@ public class JunkActivity extends BaseActivity
     private void animateCleanedSize(final Long size) {
         sizeUnit = kb;
         Long sizeKb = size / 1024;
-        long doubledKb = 0;
         // Exactly 1024 KB stays in KB; division truncates, so 1,572,864 bytes is 1536 KB and then
         // 1 MB.
         if (sizeKb > 1024) {
@@ -309,16 +308,15 @@ public class JunkActivity extends BaseActivity
         }
         // The animation runs from the size to twice the size, so doubled minus the animated value
         // falls from the size to 0, e.g. 3 MB runs 3 to 6 and shows 3 down to 0.
-        doubledKb = 2 * sizeKb;
+        final long doubledKb = 2 * sizeKb;
         ValueAnimator sizeAnim = android.animation.ValueAnimator.ofInt(sizeKb.intValue(),
                 (int) doubledKb).setDuration(1000);
-        final long finalDoubledKb = doubledKb;
         sizeAnim.addUpdateListener(new android.animation.ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(android.animation.ValueAnimator valueAnimator) {
                 // Counts the shown size down to zero while the animated value rises
                 int animatedKb = (Integer) valueAnimator.getAnimatedValue();
-                textClean.setText((finalDoubledKb - animatedKb) + sizeUnit);
+                textClean.setText((doubledKb - animatedKb) + sizeUnit);
             }
         });
         sizeAnim.addListener(new Animator.AnimatorListener() {

@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
         // The ad fields are nulled after release so nothing reuses them.
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (facebookAd != null) {
-            facebookAd.setAdListener((AdListener) null);
+            facebookAd.setAdListener(null);
             facebookAd.destroy();
             facebookAd = null;
         }
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
             bannerAd = null;
         }
         if (interstitialAd != null) {
-            interstitialAd.setAdListener((com.google.android.gms.ads.AdListener) null);
+            interstitialAd.setAdListener(null);
             interstitialAd = null;
         }
         super.onDestroy();
@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
 
         // Shown only after a CheckState event set shouldRate and the settings flag is set. A new
         // fragment replaces an existing one unless that one's isAdded() returns true.
-        if (shouldRate && AppSettings.getInstance().isRatePending() && (rateFragment == null || (rateFragment != null && !rateFragment.isAdded()))) {
+        if (shouldRate && AppSettings.getInstance().isRatePending() && (rateFragment == null || !rateFragment.isAdded())) {
             rateFragment = new RateFragment();
             rateFragment.setCancelable(false);
             rateFragment.show(getSupportFragmentManager(), "rateFragment");
@@ -603,7 +603,7 @@ public class MainActivity extends BaseActivity implements AdProvider {
 
         facebookAd = new com.facebook.ads.NativeAd(this, getString(R.string.fb_main));
 
-        facebookAd.setAdListener(new com.facebook.ads.AdListener() {
+        facebookAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Callbacks from an ad object that has since been replaced by a reload are

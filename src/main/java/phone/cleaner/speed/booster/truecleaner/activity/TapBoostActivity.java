@@ -135,7 +135,7 @@ public class TapBoostActivity extends BaseActivity
 
                 @Override
                 public void onFinish() {
-                    if (!buttonsShown) closeScreen(!buttonsShown);
+                    if (!buttonsShown) closeScreen(true);
                 }
             };
             autoCloseTimer.start();
@@ -221,7 +221,7 @@ public class TapBoostActivity extends BaseActivity
     }
     // The listener is detached first, so its closeScreen callback no longer reaches this activity.
     if (nativeAd!=null){
-      nativeAd.setAdListener((AdListener) null);
+      nativeAd.setAdListener(null);
       nativeAd.destroy();
       nativeAd=null;
     }

@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.appbrain.AppBrain;
-import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -87,7 +86,7 @@ public class EndFragment extends Fragment {
         if (cardAdTop != null)  cardAdTop.removeAllViews();
 
         if (nativeAd != null) {
-            nativeAd.setAdListener((AdListener) null);
+            nativeAd.setAdListener(null);
             nativeAd.destroy();
             nativeAd = null;
         }

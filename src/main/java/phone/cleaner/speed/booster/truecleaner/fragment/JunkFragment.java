@@ -408,7 +408,7 @@ public class JunkFragment extends Fragment implements ValueCallback<ArrayList<Ca
         }
 
         if (fbAd != null) {
-            fbAd.setAdListener((com.facebook.ads.AdListener) null);
+            fbAd.setAdListener(null);
             fbAd.destroy();
             fbAd = null;
         }

@@ -168,7 +168,7 @@ public class AppSettings {
 	public int incrementTutorId(){
 
 		prefs.edit()
-				.putInt(keyTutorId, AppSettings.getInstance().getTutorId()+1)
+				.putInt(keyTutorId, getTutorId()+1)
 				.apply();
 
 		return getTutorId();

@@ -41,7 +41,7 @@ public class NotificationJobService extends JobService {
             notification.icon = extras.getString("icon", "");
             notification.image = extras.getString("image", "");
             notification.type = extras.getString("type", "");
-            notification.data = (extras.getString("data", ""));
+            notification.data = extras.getString("data", "");
             notification.category = extras.getString("category", "");
 
             new NotificationTask(jobParameters).execute(notification);

@@ -57,7 +57,7 @@ public class NotificationService extends FirebaseMessagingService {
         Intent intent = NotificationHelper.buildIntent(this, notification);
         if (intent != null) {
             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-            NotificationHelper.showNotification(NotificationService.this, new Random().nextInt(),
+            NotificationHelper.showNotification(this, new Random().nextInt(),
                     intent, notification.title, notification.msg, icon, null);
         }
     }
