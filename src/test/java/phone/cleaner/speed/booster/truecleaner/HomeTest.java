@@ -219,7 +219,7 @@ public class HomeTest {
     public void settingsDefaultsForAFirstRun() {
         AppSettings settings = AppSettings.getInstance();
         assertTrue(settings.isLocalePending() && settings.isTutorPending() && settings.isRatePending() && settings.isSmartTapBoost());
-        assertFalse(settings.isConfigLoaded());
+        assertFalse(settings.isConfigPending());
         assertEquals(0, settings.getJunkSize() + settings.getJunkTime() + settings.getRamTime() + settings.getCpuTime() + settings.getInterCount());
         assertTrue(settings.getIgnoreList().isEmpty());
         assertEquals(1, settings.incrementTutorId());

@@ -78,12 +78,12 @@ public class PushTest {
 
     @Test
     public void fetchConfigActionSetsTheFlagAndShowsNothing() {
-        AppSettings.getInstance().setConfigLoaded(false);
+        AppSettings.getInstance().setConfigPending(false);
         push("type", "action");
-        assertFalse(AppSettings.getInstance().isConfigLoaded());
+        assertFalse(AppSettings.getInstance().isConfigPending());
         push("type", "action", "data", "fetch_config");
 
-        assertTrue(AppSettings.getInstance().isConfigLoaded());
+        assertTrue(AppSettings.getInstance().isConfigPending());
         assertEquals(0, manager.size());
     }
 

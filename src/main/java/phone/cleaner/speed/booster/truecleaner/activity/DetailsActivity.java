@@ -166,21 +166,21 @@ public class DetailsActivity extends BaseActivity implements AdListener,
      * choice goes by digit count, not by 1024. Examples: 999 -> "999 KB"; 2048 -> "2 MB";
      * 1,500,000 -> 1464 (four digits) -> "1 GB". Division truncates.
      */
-    private void setSizeText(TextView text, Long bytes) {
+    private void setSizeText(TextView text, Long kb) {
         String suffix = " KB";
-        int temp = bytes.intValue();
-        if (bytes.toString().length() > 3) {
+        int shown = kb.intValue();
+        if (kb.toString().length() > 3) {
             suffix = " MB";
-            Long kb = bytes / 1024;
-            if (kb.toString().length() > 3) {
+            Long mb = kb / 1024;
+            if (mb.toString().length() > 3) {
                 suffix = " GB";
-                Long mb = kb / 1024;
-                temp = mb.intValue();
+                Long gb = mb / 1024;
+                shown = gb.intValue();
             } else {
-                temp = kb.intValue();
+                shown = mb.intValue();
             }
         }
-        text.setText(String.valueOf(temp) + suffix);
+        text.setText(String.valueOf(shown) + suffix);
     }
 
     /**
@@ -205,7 +205,7 @@ public class DetailsActivity extends BaseActivity implements AdListener,
 
         if (TextUtils.isEmpty(status)) {
             textStatus.setVisibility(View.GONE);
-            textMemory.setText(SizeFormatter.formatFreedSize(this, freeableBytes));
+            textMemory.setText(SizeFormatter.formatSize(this, freeableBytes));
             textFreeable.setVisibility(View.VISIBLE);
             textFreeable.setText(getString(R.string.freed));
         } else {
@@ -334,7 +334,7 @@ public class DetailsActivity extends BaseActivity implements AdListener,
 
     private void showActionCards() {
         // The two cards are added only when there is no network connection.
-        if (!SizeFormatter.isNetworkConnected(this)) {
+        if (!SizeFormatter.isNetworkAvailable(this)) {
             layoutAction.setVisibility(View.VISIBLE);
             ViewGroup wifiLayout = ActionCardFactory.createActionCard(this, layoutAction,
                     R.color.colorAccent, R.drawable.ic_wifi_white_24dp,
@@ -664,7 +664,7 @@ public class DetailsActivity extends BaseActivity implements AdListener,
     }
 
     public void onBoostFinished(Long freed) {
-        // Stores the boost time. onCreate passes it to canBoostAgain to decide whether to load
+        // Stores the boost time. onCreate passes it to isIntervalElapsed to decide whether to load
         // apps or go straight to the "boosted" status.
         AppSettings.getInstance().setRamTime(System.currentTimeMillis());
         org.greenrobot.eventbus.EventBus.getDefault().post(new BoostFinished());
@@ -791,7 +791,7 @@ public class DetailsActivity extends BaseActivity implements AdListener,
         listApps.setHasFixedSize(true);
         // The small ad is loaded only for config value 1, and only when a new boost is allowed.
         // When no boost is allowed, resultReady is set so any later ad uses the large layout.
-        if (SizeFormatter.canBoostAgain(AppSettings.getInstance().getRamTime())) {
+        if (SizeFormatter.isIntervalElapsed(AppSettings.getInstance().getRamTime())) {
             if (RemoteConfig.getInstance().getAd() == 1) {
                 loadSmallAdmob();
             }

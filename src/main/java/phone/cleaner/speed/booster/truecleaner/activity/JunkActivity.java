@@ -125,8 +125,8 @@ public class JunkActivity extends BaseActivity
         analytics = FirebaseAnalytics.getInstance(this);
 
         // The junk time checked here is written by showResult, so a finished clean shows the end
-        // screen on later opens until isScanDue says otherwise.
-        if (SizeFormatter.isScanDue(AppSettings.getInstance().getJunkTime())) {
+        // screen on later opens until isIntervalElapsed says otherwise.
+        if (SizeFormatter.isIntervalElapsed(AppSettings.getInstance().getJunkTime())) {
             showFragment(new JunkFragment());
         } else {
             textFreeable.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class JunkActivity extends BaseActivity
     @Override
     public void openJunkClean() {
         // With storage permission granted, recreate() runs onCreate again, which scans anew if
-        // isScanDue allows it.
+        // isIntervalElapsed allows it.
         int permission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission == PackageManager.PERMISSION_GRANTED) {
             AnalyticsLogger.logEvent(analytics, "Junk_Junk");

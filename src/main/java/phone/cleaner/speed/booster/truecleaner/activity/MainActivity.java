@@ -116,20 +116,20 @@ public class MainActivity extends BaseActivity implements AdProvider {
     private NativeAd facebookAd;
 
     /**
-     * When the config-loaded flag is set, the fetch(0L) path is taken. The flag is cleared only after
+     * When the config-pending flag is set, the fetch(0L) path is taken. The flag is cleared only after
      * a successful task, so a failed attempt takes the same path on the next onCreate. In both
      * branches activateFetched() runs only on success.
      */
     private void loadRemoteConfig() {
         remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         if (remoteConfig != null) {
-            if (AppSettings.getInstance().isConfigLoaded()) {
+            if (AppSettings.getInstance().isConfigPending()) {
                 remoteConfig.fetch(0L).addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                         if (task.isSuccessful()) {
                             remoteConfig.activateFetched();
-                            AppSettings.getInstance().setConfigLoaded(false);
+                            AppSettings.getInstance().setConfigPending(false);
                         }
                     }
                 });

@@ -126,10 +126,10 @@ public class AppSettings {
 				.apply();
 	}
 
-	public void setConfigLoaded(boolean configLoaded){
+	public void setConfigPending(boolean pending){
 
 		prefs.edit()
-				.putBoolean(keyConfigLoaded, configLoaded)
+				.putBoolean(keyConfigLoaded, pending)
 				.apply();
 	}
 
@@ -208,7 +208,7 @@ public class AppSettings {
 
 	}
 
-	public boolean isConfigLoaded(){
+	public boolean isConfigPending(){
 
 		return prefs.getBoolean(keyConfigLoaded, false);
 	}

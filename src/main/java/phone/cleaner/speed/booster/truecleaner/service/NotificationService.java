@@ -93,7 +93,7 @@ public class NotificationService extends FirebaseMessagingService {
     private void handleAction(Notification notification) {
         switch (String.valueOf(notification.data)) {
             case "fetch_config":
-                AppSettings.getInstance().setConfigLoaded(true);
+                AppSettings.getInstance().setConfigPending(true);
                 break;
         }
     }

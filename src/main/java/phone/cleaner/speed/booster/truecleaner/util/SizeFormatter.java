@@ -44,18 +44,10 @@ public class SizeFormatter {
         return formatSize(context, bytes);
     }
 
-    public static String formatFreedSize(Context context, long bytes) {
-        return formatSize(context, bytes);
-    }
-
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public static boolean isNetworkConnected(Context context) {
-        return isNetworkAvailable(context);
     }
 
     /**
@@ -64,14 +56,6 @@ public class SizeFormatter {
      */
     public static boolean isIntervalElapsed(long lastMillis) {
         return System.currentTimeMillis() - lastMillis >= RemoteConfig.getInstance().getTimeAction();
-    }
-
-    public static boolean canBoostAgain(long lastMillis) {
-        return isIntervalElapsed(lastMillis);
-    }
-
-    public static boolean isScanDue(long lastMillis) {
-        return isIntervalElapsed(lastMillis);
     }
 
     /**
